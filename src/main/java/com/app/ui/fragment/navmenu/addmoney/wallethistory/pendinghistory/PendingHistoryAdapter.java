@@ -1,0 +1,103 @@
+package com.app.ui.fragment.navmenu.addmoney.wallethistory.pendinghistory;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.R;
+import com.app.appbase.AppBaseRecycleAdapter;
+import com.app.model.WalletHistoryModel;
+import com.base.BaseRecycleAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Uses the same row layout as the approved list. The list stays null, showing no rows, until
+ * updateData supplies one.
+ */
+public class PendingHistoryAdapter extends AppBaseRecycleAdapter {
+    Activity activity;
+    ArrayList<WalletHistoryModel> dataList;
+
+
+    public PendingHistoryAdapter(Activity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Keeps the given list by reference and redraws every row.
+     */
+    public void updateData(ArrayList<WalletHistoryModel> dataList) {
+        this.dataList = dataList;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public BaseViewHolder getViewHolder() {
+        return new ViewHolder(inflateLayout(R.layout.item_wallet_history));
+    }
+
+    @Override
+    public int getDataCount() {
+        // A null list gives zero rows, as before any data arrives.
+        return (this.dataList == null) ? 0 : this.dataList.size();
+    }
+
+    private class ViewHolder extends BaseRecycleAdapter.BaseViewHolder {
+        private RelativeLayout rlTop;
+        private CardView clView;
+        private TextView tvSrNo;
+        private TextView tvAmount;
+        private TextView tvStatus;
+        private TextView tvUserName;
+        private TextView tvCreateDate;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            rlTop = (RelativeLayout) itemView.findViewById(R.id.rlTop);
+            clView = (CardView) itemView.findViewById(R.id.clView);
+            tvSrNo = (TextView) itemView.findViewById(R.id.tvSrNo);
+            tvAmount = (TextView) itemView.findViewById(R.id.tvAmount);
+            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
+            tvUserName = (TextView) itemView.findViewById(R.id.tvUserName);
+            tvCreateDate = (TextView) itemView.findViewById(R.id.tvCreateDate);
+        }
+
+        @Override
+        public void setData(int position) {
+            // A null entry returns early, and the recycled row keeps its previous content.
+            WalletHistoryModel dataModel = dataList.get(position);
+            if (dataModel == null) {
+                return;
+            }
+
+            // Rows alternate by position: row 0 gray, row 1 white, row 2 gray.
+            if (position % 2 == 0) {
+                clView.setBackgroundColor(activity.getResources().getColor(R.color.color_gray2));
+            } else {
+                clView.setBackgroundColor(activity.getResources().getColor(R.color.color_white));
+            }
+
+            // The serial number is one-based, so position 0 shows "1". A null field shows as
+            // "null".
+            tvSrNo.setText("" + (position + 1));
+            tvAmount.setText("" + dataModel.getAmount());
+            tvStatus.setText("" + dataModel.getStatus());
+            tvUserName.setText("" + dataModel.getUsername());
+            tvCreateDate.setText("" + dataModel.getCreate_date());
+        }
+
+
+        @Override
+        public void onClick(View v) {
+            // Expects the clicked view to carry its Integer position as its tag. Any other tag
+            // throws here.
+            performItemClick((int) v.getTag(), v);
+        }
+    }
+
+}

@@ -1,0 +1,126 @@
+package com.app.ui.fragment.toolbar.notiification;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.R;
+import com.app.appbase.AppBaseFragment;
+import com.app.model.NotificationDataModel;
+import com.app.model.webresponsemodel.NotificationResponseModel;
+import com.obvavo.retrofitwrapper.WebRequest;
+import com.utilities.ItemClickSupport;
+
+import java.util.ArrayList;
+
+public class NotificationFragment extends AppBaseFragment {
+
+    RecyclerView rvNotification;
+    NotificationAdapter notificationAdapter;
+    ArrayList<NotificationDataModel> notificationData = new ArrayList<>();
+    SwipeRefreshLayout swipeRefresher;
+
+    @Override
+    public int getLayoutResourceId()
+    {
+        return R.layout.fragment_notification;
+    }
+
+    @Override
+    public void initializeComponent() {
+        super.initializeComponent();
+        rvNotification =  getView().findViewById(R.id.rvNotification);
+        swipeRefresher =  getView().findViewById(R.id.swipeRefresher);
+        // Pull-to-refresh reloads from the server.
+        swipeRefresher.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+                callNotificationApi();
+                // The swipe spinner is stopped as soon as the request is issued, so it does not
+                // wait for the response.
+                swipeRefresher.setRefreshing(false);
+            }
+        });
+        setupRecyclerView();
+    }
+
+
+    private void setupRecyclerView() {
+        notificationAdapter = new NotificationAdapter(getActivity());
+        rvNotification.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        rvNotification.setAdapter(notificationAdapter);
+        rvNotification.setHasFixedSize(true);
+        ItemClickSupport.addTo(rvNotification).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+            @Override
+            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+
+            }
+        });
+        // Loads the first page of data as soon as the list is ready.
+        callNotificationApi();
+    }
+
+
+    private void callNotificationApi() {
+
+        // When offline, nothing is requested and the list keeps its current contents.
+        if(!isOnline(getActivity()))
+            return;
+        displayProgressBar(false);
+        getWebRequestHelper().getNotificationRequest(this);
+
+    }
+    @Override
+    public void onWebRequestResponse(WebRequest webRequest) {
+        // The progress bar is dismissed for every response, before the request id is checked.
+        dismissProgressBar();
+
+        switch (webRequest.getWebRequestId())
+        {
+            // Only request id 9 is handled. Any other id just ends the progress display.
+            case 9:
+                handleResponse(webRequest);
+        }
+    }
+
+    /**
+     * This method handles the web response and bind the data to UI
+     *
+     * @param webRequest web response having server data.
+     */
+    private void handleResponse(WebRequest webRequest)
+    {
+        try
+        {
+            switch (webRequest.getWebRequestId()) {
+                case 9:
+                    NotificationResponseModel responseModel = webRequest.getResponsePojo(NotificationResponseModel.class);
+                    if (responseModel == null)
+                        return;
+
+                    // A failed status, null data or empty data keeps the previous list and shows
+                    // the server message instead.
+                    if (responseModel.isStatus() && responseModel.getData()!=null && responseModel.getData().size()>0) {
+                        if (notificationData != null && notificationData.size() > 0) {
+                            notificationData.clear();
+                        }
+                        notificationData.addAll(responseModel.getData());
+
+                        // The adapter receives the response list itself, not notificationData. The
+                        // two lists hold the same items but are separate objects.
+                        notificationAdapter.updateData(responseModel.getData());
+
+                    }else {
+                        showCustomToast(responseModel.getMessage());
+                    }
+                    break;
+
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}
