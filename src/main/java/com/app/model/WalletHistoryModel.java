@@ -1,0 +1,27 @@
+package com.app.model;
+
+import com.app.appbase.AppBaseModel;
+
+public class WalletHistoryModel extends AppBaseModel {
+
+    private String amount;
+    private String status;
+    private String username;
+    private String create_date;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getCreate_date() {
+        return create_date;
+    }
+}
