@@ -107,6 +107,11 @@ public class BackendServer {
         }
     }
 
+    /** A copy of the state as it is now, for tests that check what the app sent. */
+    public synchronized JsonObject snapshot() {
+        return state.deepCopy();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
         JsonObject request = readRequest(exchange);
@@ -262,6 +267,7 @@ public class BackendServer {
                     return fail("Your account is disabled.");
                 }
                 user.addProperty("player_id", text(request, "player_id"));
+                user.addProperty("version", text(request, "version"));
                 String otp = String.format(Locale.ENGLISH, "%04d", random.nextInt(10000));
                 otps.put(text(user, "mobile"), otp);
                 JsonObject data = profile(user);
