@@ -70,7 +70,7 @@ public class AddMoneyFragment extends AppBaseFragment implements ToolBarFragment
                 }
                 break;
             case R.id.tvWalletHistory:
-                goToWalletHistoryFragment(null);
+                goToWalletFragment(null);
                 break;
             case R.id.tvWithHistory:
                 goToWithdrawHistoryFragment(null);

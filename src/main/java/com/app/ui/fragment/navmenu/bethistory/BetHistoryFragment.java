@@ -76,6 +76,7 @@ public class BetHistoryFragment extends AppBaseFragment implements ToolBarFragme
             public void onRefresh() {
                 // The swipe indicator is cleared at once instead of waiting for the response. The
                 // request shows its own progress.
+                page = 0; loadNewData = "first";
                 callBetHistoryApi();
                 swipeRefresher.setRefreshing(false);
             }

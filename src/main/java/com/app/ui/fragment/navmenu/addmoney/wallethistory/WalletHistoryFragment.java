@@ -47,6 +47,7 @@ public class WalletHistoryFragment extends AppBaseFragment {
         swipeRefresher.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                page = 0; loadNewData = "first";
                 getWalletAmountApi();
                 swipeRefresher.setRefreshing(false);
             }

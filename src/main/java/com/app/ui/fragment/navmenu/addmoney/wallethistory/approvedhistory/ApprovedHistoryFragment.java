@@ -63,8 +63,9 @@ public class ApprovedHistoryFragment extends AppBaseFragment {
         swipeRefresher.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()  {
             @Override
             public void onRefresh() {
-                // Sends the request for the current page value. The swipe spinner is stopped at
+                // Reloads from the first page. The swipe spinner is stopped at
                 // once instead of on the response.
+                page = 0; loadNewData = "first";
                 callApprovedApi();
                 swipeRefresher.setRefreshing(false);
             }
