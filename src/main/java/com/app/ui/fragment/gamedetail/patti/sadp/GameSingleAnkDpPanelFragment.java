@@ -124,10 +124,10 @@ public class GameSingleAnkDpPanelFragment extends AppBaseFragment implements Too
                     }
                     BetConstants betConstants = new BetConstants("SADP", gameNumber);
 
+                    if(betConstants.getData() !=null){
                     // Here bidTotal holds the count of patti for the typed number, not money; it
                     // is copied into the next LineModel as the multiplier used by getTotal.
                     bidTotal=betConstants.getData().size();
-                    if(betConstants.getData() !=null){
                         StringBuilder builder = new StringBuilder();
                         for (int i = 0; i < betConstants.getData().size(); i++) {
                             gameNumbers.add(new SingleAankdaModel((String) betConstants.getData().get(i)));

@@ -131,10 +131,10 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
                     }
                     BetConstants betConstants = new BetConstants("SASP", gameNumber);
 
+                    if(betConstants.getData() != null) {
                     // bidTotal here is the patti count, e.g. 4 patties give 4.0. setResetView
                     // later overwrites it with the points total.
                     bidTotal = (double)betConstants.getData().size();
-                    if(betConstants.getData() != null) {
                         StringBuilder stringBuilder = new StringBuilder();
                             for (int j = 0; j < betConstants.getData().size(); j++) {
                                 gameNumbers.add(new SingleAankdaModel((String) betConstants.getData().get(j)));
