@@ -238,8 +238,8 @@ public class GameDetailFragment extends AppBaseFragment implements ToolBarFragme
     }
 
     /**
-     * Builds one JSON object per filled cell: "bid" carries the typed text and "point" the cell's
-     * digit. Filling cells 2 and 7 yields an array of two objects.
+     * Builds one JSON object per filled cell: "bid" carries the cell's digit and "point" the typed
+     * text. Filling cells 2 and 7 yields an array of two objects.
      */
     private void createBidJSON() {
         dataString = new JsonArray();
@@ -257,8 +257,8 @@ public class GameDetailFragment extends AppBaseFragment implements ToolBarFragme
             jsonObject.addProperty("date", currentDate);
             jsonObject.addProperty("market_type", marketStatus);
             jsonObject.addProperty("game_type", tvGameName.getText().toString());
-            jsonObject.addProperty("bid", userBid_arr.get(i).getEditTextValue());
-            jsonObject.addProperty("point", userBid_arr.get(i).getDigit());
+            jsonObject.addProperty("bid", userBid_arr.get(i).getDigit());
+            jsonObject.addProperty("point", userBid_arr.get(i).getEditTextValue());
             dataString.add(jsonObject);
         }
 
