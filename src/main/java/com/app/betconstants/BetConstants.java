@@ -21,17 +21,19 @@ public class BetConstants {
     /**
      * JODI: 00 to 99. RED JODI: the 20 jodis whose digits are equal or cuts of each other.
      * S. P. / D. P. / T. P. PANEL: the 120 / 90 / 10 pattis with three / two / one different
-     * digits. Any other type leaves getData() null.
+     * digits. Any other type leaves getData() null. JODI, S. P. and D. P. fill a ten-column grid
+     * under the header 1 to 9, 0, so each column holds the jodis ending in its digit, or the
+     * pattis of its ank.
      */
     public BetConstants(String type) {
         if (WebRequestConstants.GAME_JODI.equals(type)) {
-            data = jodis(false);
+            data = underHeader(jodis(false), false);
         } else if (WebRequestConstants.GAME_RED_JODI.equals(type)) {
             data = jodis(true);
         } else if (WebRequestConstants.GAME_SINGLE_PANA.equals(type)) {
-            data = pattis(3, -1);
+            data = underHeader(pattis(3, -1), true);
         } else if (WebRequestConstants.GAME_DOUBLE_PANA.equals(type)) {
-            data = pattis(2, -1);
+            data = underHeader(pattis(2, -1), true);
         } else if (WebRequestConstants.GAME_TRIPPLE_PANA.equals(type)) {
             data = pattis(1, -1);
         }
@@ -139,6 +141,31 @@ public class BetConstants {
             }
         }
         return pattis;
+    }
+
+    /**
+     * Orders numbers row by row for ten columns headed 1 to 9, 0: column c holds, in their order,
+     * the numbers whose last digit (or ank) is (c + 1) % 10. Every column has as many numbers.
+     */
+    private static ArrayList<String> underHeader(ArrayList<String> numbers, boolean byAnk) {
+        ArrayList<ArrayList<String>> columns = new ArrayList<>();
+        for (int c = 0; c < 10; c++) {
+            columns.add(new ArrayList<>());
+        }
+        for (String number : numbers) {
+            int digit = 0;
+            for (char d : (byAnk ? number : number.substring(number.length() - 1)).toCharArray()) {
+                digit += d - '0';
+            }
+            columns.get((digit + 9) % 10).add(number);
+        }
+        ArrayList<String> grid = new ArrayList<>();
+        for (int row = 0; row < columns.get(0).size(); row++) {
+            for (ArrayList<String> column : columns) {
+                grid.add(column.get(row));
+            }
+        }
+        return grid;
     }
 
     /** Writes three digits in patti order: ascending, with 0 counted as the highest digit. */
