@@ -3,8 +3,14 @@ package support;
 import com.app.model.UserModel;
 import com.app.preferences.UserPrefs;
 import com.google.gson.Gson;
+import com.obvavo.retrofitwrapper.WebRequest;
+import com.obvavo.retrofitwrapper.WebServiceResponseListener;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 
 import server.BackendServer;
 
@@ -24,5 +30,22 @@ public final class App {
                 + "\"mobile\":\"9876543210\"}", UserModel.class);
         new UserPrefs(RuntimeEnvironment.getApplication()).saveLoggedInUser(user);
         return user;
+    }
+
+    /** Sends a request through the app's WebRequestHelper and waits for its answer. */
+    public static WebRequest send(Consumer<WebServiceResponseListener> call) {
+        List<WebRequest> answers = new ArrayList<>();
+        call.accept(new WebServiceResponseListener() {
+            @Override
+            public void onWebRequestPreResponse(WebRequest webRequest) {
+            }
+
+            @Override
+            public void onWebRequestResponse(WebRequest webRequest) {
+                answers.add(webRequest);
+            }
+        });
+        Wait.until(() -> !answers.isEmpty());
+        return answers.get(0);
     }
 }

@@ -9,25 +9,20 @@ import org.robolectric.RuntimeEnvironment;
 import com.app.model.webrequestmodel.SignUpRequestModel;
 import com.app.model.webresponsemodel.SignUpResponseModel;
 import com.obvavo.retrofitwrapper.WebRequest;
-import com.obvavo.retrofitwrapper.WebServiceResponseListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import server.BackendServer;
-import support.Wait;
+import support.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebRequestHelperTest {
 
     @Before
     public void startBackend() {
-        BackendServer.start().reset();
+        App.resetBackend();
     }
 
     @Test
@@ -51,20 +46,9 @@ public class WebRequestHelperTest {
         model.mobile = mobile;
         model.password = "secret1";
         model.player_id = "token";
-        List<WebRequest> responses = new ArrayList<>();
-        new WebRequestHelper(RuntimeEnvironment.getApplication()).signUpRequest(model, new WebServiceResponseListener() {
-            @Override
-            public void onWebRequestPreResponse(WebRequest webRequest) {
-            }
-
-            @Override
-            public void onWebRequestResponse(WebRequest webRequest) {
-                responses.add(webRequest);
-            }
-        });
-        Wait.until(() -> !responses.isEmpty());
-        assertEquals(WebRequestConstants.ID_SIGN_UP, responses.get(0).getWebRequestId());
-        lastCode = responses.get(0).getResponseCode();
-        return responses.get(0).getResponsePojo(SignUpResponseModel.class);
+        WebRequest response = App.send(listener -> new WebRequestHelper(RuntimeEnvironment.getApplication()).signUpRequest(model, listener));
+        assertEquals(WebRequestConstants.ID_SIGN_UP, response.getWebRequestId());
+        lastCode = response.getResponseCode();
+        return response.getResponsePojo(SignUpResponseModel.class);
     }
 }

@@ -130,19 +130,8 @@ public abstract class BetScreenTestBase {
     }
 
     private static WebRequest ask(Consumer<WebServiceResponseListener> request) {
-        List<WebRequest> answers = new ArrayList<>();
-        request.accept(new WebServiceResponseListener() {
-            @Override
-            public void onWebRequestPreResponse(WebRequest webRequest) {
-            }
-
-            @Override
-            public void onWebRequestResponse(WebRequest webRequest) {
-                answers.add(webRequest);
-            }
-        });
-        Wait.until(() -> !answers.isEmpty());
-        assertEquals(200, answers.get(0).getResponseCode());
-        return answers.get(0);
+        WebRequest answer = App.send(request);
+        assertEquals(200, answer.getResponseCode());
+        return answer;
     }
 }

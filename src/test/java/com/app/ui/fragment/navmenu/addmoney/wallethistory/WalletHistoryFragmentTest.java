@@ -24,7 +24,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvavo.retrofitwrapper.WebRequest;
-import com.obvavo.retrofitwrapper.WebServiceResponseListener;
 import com.rest.WebRequestHelper;
 
 import org.junit.Before;
@@ -35,9 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
 
 import support.App;
 import support.Wait;
@@ -155,22 +151,6 @@ public class WalletHistoryFragmentTest {
         swipe.draw(canvas);
     }
 
-    /** Sends a request through the app's WebRequestHelper and waits for its answer. */
-    public static WebRequest send(Consumer<WebServiceResponseListener> call) {
-        List<WebRequest> answers = new ArrayList<>();
-        call.accept(new WebServiceResponseListener() {
-            @Override
-            public void onWebRequestPreResponse(WebRequest webRequest) {
-            }
-
-            @Override
-            public void onWebRequestResponse(WebRequest webRequest) {
-                answers.add(webRequest);
-            }
-        });
-        Wait.until(() -> !answers.isEmpty());
-        return answers.get(0);
-    }
 
     /** Places the given number of bets of 10 points on MIDNIGHT STAR, one request each (bids 0, 1, ...). */
     public static void placeBets(int count) {
@@ -186,7 +166,7 @@ public class WalletHistoryFragmentTest {
             model.market_name = "MIDNIGHT STAR";
             model.data = new JsonArray();
             model.data.add(bid);
-            WebRequest answer = send(listener -> new WebRequestHelper(RuntimeEnvironment.getApplication()).placeBetRequest(model, listener));
+            WebRequest answer = App.send(listener -> new WebRequestHelper(RuntimeEnvironment.getApplication()).placeBetRequest(model, listener));
             assertTrue(answer.getResponsePojo(PlaceBetResponseModel.class).isStatus());
         }
     }

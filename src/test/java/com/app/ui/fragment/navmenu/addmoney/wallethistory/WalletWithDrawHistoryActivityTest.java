@@ -38,7 +38,7 @@ public class WalletWithDrawHistoryActivityTest {
         AddMoneyRequestModel request = new AddMoneyRequestModel();
         request.user_id = "1";
         request.amount = "75";
-        send(listener -> new WebRequestHelper(RuntimeEnvironment.getApplication()).addMoneyWallet(request, listener));
+        App.send(listener -> new WebRequestHelper(RuntimeEnvironment.getApplication()).addMoneyWallet(request, listener));
 
         WalletWithDrawHistoryActivity activity = Robolectric.buildActivity(WalletWithDrawHistoryActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
