@@ -76,7 +76,8 @@ public class BetHistoryFragment extends AppBaseFragment implements ToolBarFragme
             public void onRefresh() {
                 // The swipe indicator is cleared at once instead of waiting for the response. The
                 // request shows its own progress.
-                page = 0; loadNewData = "first";
+                page = 0;
+                loadNewData = "first";
                 callBetHistoryApi();
                 swipeRefresher.setRefreshing(false);
             }

@@ -47,7 +47,8 @@ public class WalletHistoryFragment extends AppBaseFragment {
         swipeRefresher.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                page = 0; loadNewData = "first";
+                page = 0;
+                loadNewData = "first";
                 getWalletAmountApi();
                 swipeRefresher.setRefreshing(false);
             }

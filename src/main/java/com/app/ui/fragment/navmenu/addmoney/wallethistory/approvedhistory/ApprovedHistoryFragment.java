@@ -65,7 +65,8 @@ public class ApprovedHistoryFragment extends AppBaseFragment {
             public void onRefresh() {
                 // Reloads from the first page. The swipe spinner is stopped at
                 // once instead of on the response.
-                page = 0; loadNewData = "first";
+                page = 0;
+                loadNewData = "first";
                 callApprovedApi();
                 swipeRefresher.setRefreshing(false);
             }
