@@ -1,7 +1,5 @@
 package com.fcm;
 
-import android.content.Context;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,13 +9,7 @@ import java.util.List;
  */
 public class PushNotificationHelper {
 
-    private final Context context;
-
     private final List<PushNotificationHelperListener> listeners = new ArrayList<>();
-
-    public PushNotificationHelper(Context context) {
-        this.context = context.getApplicationContext();
-    }
 
     /**
      * Adds listener once; adding it again has no effect.

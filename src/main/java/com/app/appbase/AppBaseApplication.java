@@ -42,7 +42,7 @@ public class AppBaseApplication extends Application implements WebServiceRespons
 
     public PushNotificationHelper getPushNotificationHelper() {
         if (pushNotificationHelper == null) {
-            pushNotificationHelper = new PushNotificationHelper(this);
+            pushNotificationHelper = new PushNotificationHelper();
         }
         return pushNotificationHelper;
     }

@@ -1,7 +1,6 @@
 package com.app.ui.activity.login;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -99,28 +98,13 @@ public class LoginActivity extends AppBaseActivity {
         LoginRequestModel receiver = new LoginRequestModel();
         receiver.username = etUserName.getText().toString().trim();
         receiver.password = etPassword.getText().toString().trim();
-        receiver.version = getAppVersionName();
+        receiver.version = BuildConfig.VERSION_NAME;
 
         // Sends the notification token held by NotificationPrefs as player_id, as sign-up does.
         receiver.player_id = NotificationPrefs.getInstance(this).getNotificationToken();
 
         displayProgressBar(false);
         getWebRequestHelper().loginRequest(receiver, this);
-    }
-
-    /**
-     * The installed version name, or the build's when the package manager cannot tell.
-     */
-    private String getAppVersionName() {
-        try {
-            String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            if (versionName != null) {
-                return versionName;
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        return BuildConfig.VERSION_NAME;
     }
 
     @Override
