@@ -1,11 +1,16 @@
 package support;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.R;
 import com.app.model.UserModel;
 import com.app.preferences.UserPrefs;
+import com.calbetro.MainActivity;
 import com.google.gson.Gson;
 import com.obvavo.retrofitwrapper.WebRequest;
 import com.obvavo.retrofitwrapper.WebServiceResponseListener;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -30,6 +35,14 @@ public final class App {
                 + "\"mobile\":\"9876543210\"}", UserModel.class);
         new UserPrefs(RuntimeEnvironment.getApplication()).saveLoggedInUser(user);
         return user;
+    }
+
+    /** MainActivity as the app opens it after the login, once its market list has loaded. */
+    public static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView markets = main.findViewById(R.id.rvHome);
+        Wait.until(() -> markets.getChildCount() == 2);
+        return main;
     }
 
     /** Sends a request through the app's WebRequestHelper and waits for its answer. */

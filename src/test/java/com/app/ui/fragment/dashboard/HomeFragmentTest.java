@@ -130,10 +130,8 @@ public class HomeFragmentTest {
     }
 
     private RecyclerView start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView markets = activity.findViewById(R.id.rvHome);
-        Wait.until(() -> markets.getChildCount() == 2);
-        return markets;
+        activity = App.startMain();
+        return activity.findViewById(R.id.rvHome);
     }
 
     private Fragment top() {

@@ -24,7 +24,6 @@ import com.rest.WebRequestHelper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,8 +48,8 @@ public abstract class BetScreenTestBase {
     public void openMainScreen() {
         App.resetBackend();
         App.logInDemo();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Wait.until(() -> "1000".equals(((TextView) activity.findViewById(R.id.tvWalletAmount)).getText().toString()));
+        activity = App.startMain();
+        assertEquals("1000", ((TextView) activity.findViewById(R.id.tvWalletAmount)).getText().toString());
     }
 
     /** Opens the screen for a game of market 1 ("Open" session), as GameFragment does. */

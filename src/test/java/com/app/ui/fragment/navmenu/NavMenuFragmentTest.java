@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
 import com.app.preferences.UserPrefs;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import support.App;
-import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavMenuFragmentTest {
@@ -51,9 +49,7 @@ public class NavMenuFragmentTest {
     public void setUp() {
         App.resetBackend();
         App.logInDemo();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView markets = activity.findViewById(R.id.rvHome);
-        Wait.until(() -> markets.getChildCount() == 2);
+        activity = App.startMain();
         drawerLayout = activity.findViewById(R.id.drawer_layout);
         drawer = activity.findViewById(R.id.fragment_navigation_drawer);
     }

@@ -18,7 +18,6 @@ import com.calbetro.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -41,9 +40,7 @@ public class ToolBarFragmentTest {
 
     @Test
     public void toolbarFollowsTheScreenOnTopAndItsBellWalletAndBackWork() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView markets = activity.findViewById(R.id.rvHome);
-        Wait.until(() -> markets.getChildCount() == 2);
+        activity = App.startMain();
         assertEquals(HOME, toolbar());
 
         tap(R.id.rl_notification);

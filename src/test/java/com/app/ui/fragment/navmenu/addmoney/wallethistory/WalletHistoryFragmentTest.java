@@ -29,7 +29,6 @@ import com.rest.WebRequestHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -86,9 +85,7 @@ public class WalletHistoryFragmentTest {
 
     /** MainActivity of the logged-in demo user, its market list loaded. */
     public static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Wait.until(() -> ((TextView) main.findViewById(R.id.tvWalletAmount)).getText().toString().matches("[0-9.]+"));
-        return main;
+        return App.startMain();
     }
 
     /** Clicks a view of the fragment in the given place (the toolbar, the drawer, the container). */
