@@ -62,6 +62,10 @@ public class ToolBarFragmentTest {
         tap(R.id.iv_back);
         assertEquals(HomeFragment.class, top());
         assertEquals(HOME, toolbar());
+
+        tap(R.id.rl_notification);
+        tap(R.id.llWallet);
+        assertEquals(WalletHistoryFragment.class, top());
     }
 
     /** Clicks a toolbar control and lets the transaction and the toolbar's debounced update run. */

@@ -2,20 +2,25 @@ package com.app.ui.fragment.toolbar.notiification;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.R;
+import com.app.appbase.AppBaseActivity;
 import com.app.appbase.AppBaseFragment;
 import com.app.model.NotificationDataModel;
 import com.app.model.webresponsemodel.NotificationResponseModel;
+import com.app.ui.fragment.navmenu.addmoney.wallethistory.WalletHistoryFragment;
+import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.obvavo.retrofitwrapper.WebRequest;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
 
-public class NotificationFragment extends AppBaseFragment {
+public class NotificationFragment extends AppBaseFragment implements ToolBarFragment.ToolbarFragmentInterFace {
 
     RecyclerView rvNotification;
     NotificationAdapter notificationAdapter;
@@ -45,6 +50,18 @@ public class NotificationFragment extends AppBaseFragment {
             }
         });
         setupRecyclerView();
+    }
+
+    @Override
+    public void onToolbarItemClick(View view) {
+        super.onToolbarItemClick(view);
+        if (view.getId() == R.id.llWallet && getActivity() != null) {
+            Fragment fragment = new WalletHistoryFragment();
+            FragmentTransaction ft = ((AppBaseActivity) getActivity()).getFm().beginTransaction();
+            ft.replace(R.id.container, fragment, fragment.getClass().getSimpleName());
+            ft.addToBackStack(fragment.getClass().getSimpleName());
+            ft.commit();
+        }
     }
 
 
