@@ -224,6 +224,7 @@ public class BackendServer {
         user.addProperty("mobile", mobile);
         user.addProperty("password", text(request, "password"));
         user.addProperty("player_id", text(request, "player_id"));
+        user.addProperty("referral_code", text(request, "referral_code"));
         user.addProperty("active", true);
         user.addProperty("balance", 0);
         users().add(user);

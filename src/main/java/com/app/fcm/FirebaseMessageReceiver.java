@@ -99,7 +99,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
 
         // Every notification uses request code 0 and the same intent, so all of them open the same
         // screen.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
         builder.setSmallIcon(R.mipmap.ic_logo);
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);

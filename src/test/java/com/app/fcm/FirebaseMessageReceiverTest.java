@@ -28,7 +28,7 @@ import support.Wait;
 public class FirebaseMessageReceiverTest {
 
     @Test
-    public void aDataMessageIsShownAsTheCustomNotificationAndAMessageWithoutDataIsNot() {
+    public void aDataMessageIsShownAsTheCustomNotificationAndAMessageWithoutDataIsNot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FirebaseMessageReceiver receiver = Robolectric.buildService(FirebaseMessageReceiver.class).create().get();
         NotificationManager manager = app.getSystemService(NotificationManager.class);
@@ -52,6 +52,13 @@ public class FirebaseMessageReceiverTest {
         assertTexts(app, notification.bigContentView);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // A second message: a tap on each notification opens the app, the first tap spending neither.
+        deliver(receiver, new RemoteMessage.Builder("sender@gcm.googleapis.com").addData("title", "Second").build());
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            shown.contentIntent.send();
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** Delivers off the main thread, as the service does, while the main looper runs. */

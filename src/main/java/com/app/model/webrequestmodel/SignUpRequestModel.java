@@ -9,5 +9,6 @@ public class SignUpRequestModel extends AppBaseRequestModel {
     public String mobile;
     public String password;
     public String player_id;
+    public String referral_code;
 
 }

@@ -66,10 +66,10 @@ public class SignUpActivity extends AppBaseActivity {
      * what get sent.
      */
     private boolean isValidation() {
-        if (etName.getText().toString().isEmpty()) {
+        if (etName.getText().toString().trim().isEmpty()) {
             showCustomToast("Please enter your name.");
             return false;
-        } else if (etUserName.getText().toString().isEmpty()) {
+        } else if (etUserName.getText().toString().trim().isEmpty()) {
             showCustomToast("Please enter your user name.");
             return false;
         } else if (etMobileNumber.getText().toString().isEmpty()) {
@@ -93,12 +93,12 @@ public class SignUpActivity extends AppBaseActivity {
         if (!isOnline(this)) {
             return;
         }
-        // The referral code field is not copied into the request.
         SignUpRequestModel receiver = new SignUpRequestModel();
         receiver.name = etName.getText().toString().trim();
         receiver.username = etUserName.getText().toString().trim();
         receiver.mobile = etMobileNumber.getText().toString().trim();
         receiver.password = etPassword.getText().toString().trim();
+        receiver.referral_code = etReferralCode.getText().toString().trim();
 
         // Sends the notification token held by NotificationPrefs as player_id.
         receiver.player_id = NotificationPrefs.getInstance(this).getNotificationToken();

@@ -12,6 +12,7 @@ import com.R;
 import com.app.model.UserModel;
 import com.app.ui.activity.login.LoginActivity;
 import com.app.ui.activity.login.LoginActivityTest;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.BackendServer;
 import support.App;
 import support.Wait;
 
@@ -40,8 +42,11 @@ public class SignUpActivityTest {
         assertEquals(SignUpActivity.class.getName(), intent.getComponent().getClassName());
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
 
+        ((EditText) signUp.findViewById(R.id.etReferralCode)).setText("FRIEND10");
         submit(signUp, "Asha Rao", "asha", "9000000001", "secret1");
         Wait.until(() -> shadowOf(signUp).peekNextStartedActivity() != null);
+        JsonArray users = BackendServer.start().snapshot().getAsJsonArray("users");
+        assertEquals("FRIEND10", users.get(users.size() - 1).getAsJsonObject().get("referral_code").getAsString());
         Intent next = shadowOf(signUp).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 

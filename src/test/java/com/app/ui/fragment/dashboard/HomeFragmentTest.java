@@ -20,9 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.R;
+import com.app.model.MarketModel;
 import com.app.model.UserModel;
 import com.app.preferences.UserPrefs;
 import com.app.ui.activity.login.LoginActivity;
+import com.app.ui.fragment.dashboard.adapter.HomeAdapter;
 import com.app.ui.fragment.game.GameFragment;
 import com.calbetro.MainActivity;
 import com.google.gson.Gson;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import support.App;
 import support.Wait;
@@ -81,6 +85,16 @@ public class HomeFragmentTest {
         assertEquals("Your Account status is disabled, Please contact to admin.", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         assertNull(new UserPrefs(activity).getLoggedInUser());
+    }
+
+    @Test
+    public void aMarketThatComesWithoutAStatusIsListedWithPlay() {
+        RecyclerView markets = start();
+        MarketModel market = new Gson().fromJson("{\"id\":\"3\",\"name\":\"NEW MARKET\"}", MarketModel.class);
+        ((HomeAdapter) markets.getAdapter()).updateData(new ArrayList<>(Collections.singletonList(market)));
+        Wait.until(() -> markets.getChildCount() == 1);
+        assertEquals("NEW MARKET", text(markets.getChildAt(0).findViewById(R.id.tvGameName)));
+        assertEquals(View.VISIBLE, markets.getChildAt(0).findViewById(R.id.tvPlay).getVisibility());
     }
 
     @Test

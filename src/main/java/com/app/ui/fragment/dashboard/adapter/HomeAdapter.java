@@ -88,7 +88,7 @@ public class HomeAdapter extends AppBaseRecycleAdapter {
             tvGameName.setText("" + dataModel.getName());
 
             // Hide the play button once bidding is closed for the day
-            if (dataModel.getMarketstatus().equals("Bid is Closed For Today")) {
+            if ("Bid is Closed For Today".equals(dataModel.getMarketstatus())) {
                 updateViewVisibitity(tvPlay, View.GONE);
             } else {
                 // Any status other than the exact, case-sensitive text above shows Play. Setting

@@ -52,8 +52,8 @@ public class BetHistoryFragment extends AppBaseFragment implements ToolBarFragme
     int page = 0;
     /**
      * Starts true so scrolling cannot request a page before the first one arrives. Only a
-     * non-empty successful response sets it back to false, so an empty or failed page keeps paging
-     * off.
+     * non-empty successful response, or a scroll's page that could not be sent offline, sets it
+     * back to false, so an empty or failed page keeps paging off.
      */
     Boolean loading = true;
 
@@ -176,8 +176,14 @@ public class BetHistoryFragment extends AppBaseFragment implements ToolBarFragme
 
     // Call Api
     private void callBetHistoryApi() {
-        // When offline, no request is sent and no progress is shown.
+        // When offline, no request is sent: the spinner is hidden, and a page that a scroll asked
+        // for is given back so that the next scroll asks for it again.
         if (!isOnline(getActivity())) {
+            progressBar.setVisibility(View.GONE);
+            if (loadNewData.equals("second")) {
+                page--;
+                loading = false;
+            }
             return;
         }
 

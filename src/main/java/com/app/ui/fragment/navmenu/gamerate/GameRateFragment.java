@@ -74,6 +74,10 @@ public class GameRateFragment extends AppBaseFragment implements ToolBarFragment
         if (webRequest.getWebRequestId() == 17)
         {
             GameRateResponseModel responseModel=webRequest.getResponsePojo(GameRateResponseModel.class);
+            if (responseModel == null)
+            {
+                return;
+            }
             if (responseModel.isStatus())
             {
                 // The adapter keeps a reference to this same list after the first update. The list

@@ -2,6 +2,11 @@ package com.app.ui.fragment.navmenu.bethistory;
 
 import static com.app.ui.fragment.navmenu.addmoney.wallethistory.WalletHistoryFragmentTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +24,7 @@ import support.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class BetHistoryFragmentTest {
 
+    private MainActivity main;
     private RecyclerView list;
 
     /** 11 bets (bids 0 to 10, newest last): two pages; the bet history open on its first. */
@@ -27,7 +33,7 @@ public class BetHistoryFragmentTest {
         App.resetBackend();
         App.logInDemo();
         placeBets(11);
-        MainActivity main = main();
+        main = main();
         tap(main, R.id.fragment_navigation_drawer, R.id.llBetHistory);
         list = list(main, BetHistoryFragment.class, R.id.rvBetHistory);
         Wait.until(() -> rows(list) == 10);
@@ -53,5 +59,20 @@ public class BetHistoryFragmentTest {
         pullToRefresh(list);
         Wait.until(() -> rows(list) != 11);
         assertEquals(10, rows(list));
+    }
+
+    @Test
+    public void aScrollWhileOfflineHidesTheSpinnerAndTheNextScrollOnlineLoadsThePage() {
+        ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        list.scrollBy(0, 100000);
+        assertEquals(View.GONE, screen(main).getView().findViewById(R.id.progressBar).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        Wait.until(() -> rows(list) == 11);
+        assertEquals("0: 10", text(list, 10, R.id.tvBid));
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
+import com.app.appbase.AppBaseFragment;
 import com.calbetro.MainActivity;
+import com.obvavo.retrofitwrapper.WebRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,5 +37,9 @@ public class GameRateFragmentTest {
         assertEquals("10= 95", text(list, 0, R.id.tvPrice));
         assertEquals("Full Sangam", text(list, 6, R.id.tvGameName));
         assertEquals("10= 100000", text(list, 6, R.id.tvPrice));
+
+        // A response without a body that parses leaves the rates as they are.
+        ((AppBaseFragment) screen(main)).onWebRequestResponse(new WebRequest(17, "http://127.0.0.1:1/", "GET"));
+        assertEquals(7, rows(list));
     }
 }

@@ -110,8 +110,14 @@ public class WalletHistoryFragment extends AppBaseFragment {
 
 
     private void getWalletAmountApi() {
-        if (!isOnline(getActivity()))
+        if (!isOnline(getActivity())) {
+            progressBar.setVisibility(View.GONE);
+            if (loadNewData.equals("second")) {
+                page--;
+                loading = false;
+            }
             return;
+        }
 
         String userId = getUserId();
         WalletTransactionModel requestModel = new WalletTransactionModel();

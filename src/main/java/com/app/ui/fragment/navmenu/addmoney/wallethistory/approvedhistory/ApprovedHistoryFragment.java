@@ -124,8 +124,14 @@ public class ApprovedHistoryFragment extends AppBaseFragment {
     }
 
     private void callApprovedApi() {
-        // When offline, no request is sent.
+        // When offline, no request is sent: the spinner is hidden, and a page that a scroll asked
+        // for is given back so that the next scroll asks for it again.
         if (!isOnline(getActivity())) {
+            progressBar.setVisibility(View.GONE);
+            if (loadNewData.equals("second")) {
+                page--;
+                loading = false;
+            }
             return;
         }
 
