@@ -49,7 +49,7 @@ public class GameDetailAdapter extends AppBaseRecycleAdapter {
      */
     public ArrayList placeBidData() {
         ArrayList<GameNumberModel> userBid_arr = new ArrayList<>();
-        for (int i = 0; i < dataList.size(); i++) {
+        for (int i = 0; dataList != null && i < dataList.size(); i++) {
             if (dataList.get(i).getEditTextValue() != null && !dataList.get(i).getEditTextValue().isEmpty()) {
                 userBid_arr.add(dataList.get(i));
             }

@@ -1,6 +1,9 @@
 package com.app.ui.fragment.gamedetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
 
 import android.view.View;
 import android.widget.EditText;
@@ -63,7 +66,7 @@ public class GridBetScreensTest extends BetScreenTestBase {
         assertEquals("Enter bid data.", placeBid(screen));
         enter(grid, 0, "5");
         assertEquals("Min bid amount is 10.", placeBid(screen));
-        enter(grid, 0, "1000");
+        enter(grid, 0, "1001");
         assertEquals("Insufficient Balance.", placeBid(screen));
         assertEquals("", recorded("SINGLE AANKDA"));
         assertEquals("1000", balance());
@@ -79,6 +82,15 @@ public class GridBetScreensTest extends BetScreenTestBase {
         assertEquals("Save Bet Successfully.", placeBid(screen));
         assertEquals("3:3:20", recorded("SINGLE AANKDA"));
         assertEquals("980", balance());
+    }
+
+    /** Offline the numbers never arrive, and Place Bid finds nothing entered. */
+    @Test
+    public void gameNumbersOfflineHasNothingToPlace() {
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Fragment screen = new GameDetailFragment();
+        open(screen, "1", "SINGLE AANKDA");
+        assertEquals("Enter bid data.", placeBid(screen));
     }
 
     /** The server's own checks, reached through the one screen that has none of its own. */

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
 import com.app.ui.fragment.gamedetail.cycle.GameCycleFragment;
@@ -62,7 +63,7 @@ public class LineBetScreensTest extends BetScreenTestBase {
     public void singleAnkSpAndDpSayPattiNotFoundForANumberWithoutPattis() {
         for (Fragment screen : new Fragment[]{new GameSingleAnkSpPanelFragment(), new GameSingleAnkDpPanelFragment()}) {
             View view = open(screen, "10", "SINGLE ANK PANEL");
-            addLine(view, "x");
+            addLine(view, "x", "10");
             assertEquals("Patti not found.", ((TextView) view.findViewById(R.id.tvBetPatti)).getText().toString());
             assertEquals("Patti not found.", ShadowToast.getTextOfLatestToast());
         }
@@ -71,7 +72,7 @@ public class LineBetScreensTest extends BetScreenTestBase {
     /** Adds the number with 10 points, places it and checks the bets the server took. */
     private void bet(Fragment screen, String gameId, String gameName, String number, String bids) {
         View view = open(screen, gameId, gameName);
-        addLine(view, number);
+        addLine(view, number, "10");
         placeBidAndGoBack(screen);
         StringBuilder expected = new StringBuilder();
         for (String bid : bids.split(" ")) {
@@ -81,10 +82,53 @@ public class LineBetScreensTest extends BetScreenTestBase {
         assertEquals("" + (1000 - 10 * bids.split(" ").length), balance());
     }
 
-    private static void addLine(View view, String number) {
+    /** A number typed and added before its lookup has run, or after a lookup of other text, is refused. */
+    @Test
+    public void aLineIsAddedOnlyWithTheLookupOfTheNumberInTheField() {
+        Fragment[] screens = {new GameCycleFragment(), new GameFamilyJodiFragment(), new GameRedFamilyJodiFragment(),
+                new GameSingleAnkSpPanelFragment(), new GameSingleAnkDpPanelFragment(), new GameFamilyPanelFragment()};
+        String[] numbers = {"12", "12", "05", "1", "1", "123"};
+        for (int i = 0; i < screens.length; i++) {
+            View view = open(screens[i], "12", "LINE");
+            addLine(view, numbers[i], "10");
+            ((EditText) view.findViewById(R.id.etBidNumber)).setText(numbers[i]);
+            assertEquals("Patti not found.", add(view, "10"));
+            assertEquals(1, ((RecyclerView) view.findViewById(R.id.rvGame)).getAdapter().getItemCount());
+        }
+        View view = screens[5].getView();
+        ((EditText) view.findViewById(R.id.etBidNumber)).setText("123");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((EditText) view.findViewById(R.id.etBidNumber)).setText("132");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+        assertEquals("Patti not found.", add(view, "10"));
+    }
+
+    /** The wallet check compares the lines' total even after another number has been looked up. */
+    @Test
+    public void panelScreensRefuseLinesCostingMoreThanTheWalletAfterAnotherLookup() {
+        Fragment[] screens = {new GameSingleAnkSpPanelFragment(), new GameSingleAnkDpPanelFragment(), new GameFamilyPanelFragment()};
+        String[] numbers = {"1", "1", "123"};
+        for (int i = 0; i < screens.length; i++) {
+            View view = open(screens[i], "12", "PANEL");
+            addLine(view, numbers[i], "200");
+            ((EditText) view.findViewById(R.id.etBidNumber)).setText(numbers[i]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals("Insufficient Balance.", placeBid(screens[i]));
+        }
+        assertEquals("1000", balance());
+    }
+
+    private static void addLine(View view, String number, String points) {
         ((EditText) view.findViewById(R.id.etBidNumber)).setText(number);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        ((EditText) view.findViewById(R.id.etPoints)).setText("10");
+        add(view, points);
+    }
+
+    /** Types the points, taps Add and returns what the screen then says. */
+    private static String add(View view, String points) {
+        ShadowToast.reset();
+        ((EditText) view.findViewById(R.id.etPoints)).setText(points);
         view.findViewById(R.id.tvAdd).performClick();
+        return ShadowToast.getTextOfLatestToast();
     }
 }

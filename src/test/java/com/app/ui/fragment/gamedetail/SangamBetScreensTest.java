@@ -37,6 +37,16 @@ public class SangamBetScreensTest extends BetScreenTestBase {
         assertEquals("990", balance());
     }
 
+    /** Points too large for the wallet are refused by the screen's check before they are read as bids. */
+    @Test
+    public void fullSangamRefusesPointsAboveTheWallet() {
+        GameFullSangamFragment screen = new GameFullSangamFragment();
+        View view = open(screen, "14", "FULL SUNGUM ( JACKPOT)");
+        addRow(view, "123", "456", "3000000000");
+        assertEquals("Insufficient Balance.", placeBid(screen));
+        assertEquals("1000", balance());
+    }
+
     private static void addRow(View view, String open, String close, String points) {
         ((EditText) view.findViewById(R.id.etOpenDigit)).setText(open);
         ((EditText) view.findViewById(R.id.etCloseDigit)).setText(close);

@@ -86,8 +86,8 @@ public class GameCycleFragment extends AppBaseFragment implements
         etBidNumber = (EditText) getView().findViewById(R.id.etBidNumber);
         etPoints = (EditText) getView().findViewById(R.id.etPoints);
 
-        // Every non-empty edit schedules a lookup; clearing the field schedules nothing, so the
-        // last expansion stays in gameNumbers.
+        // Every non-empty edit empties gameNumbers and schedules a lookup; clearing the field
+        // schedules nothing, so the last expansion stays in gameNumbers.
         etBidNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -97,6 +97,7 @@ public class GameCycleFragment extends AppBaseFragment implements
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
+                    gameNumbers.clear();
                     getBetNumbers(s.toString());
                 }
             }
@@ -185,9 +186,8 @@ public class GameCycleFragment extends AppBaseFragment implements
     }
 
     /**
-     * The no-argument Handler posts to the calling thread's looper. No earlier post is cancelled,
-     * so each keystroke's run happens in order, and because each clears gameNumbers first, the
-     * last one decides the list.
+     * The no-argument Handler posts to the calling thread's looper. A run whose number is no longer
+     * the field's text does nothing, so gameNumbers only ever holds the field's expansion.
      */
     private void getBetNumbers(String gameNumber) {
 
@@ -195,6 +195,9 @@ public class GameCycleFragment extends AppBaseFragment implements
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!gameNumber.equals(etBidNumber.getText().toString())) {
+                        return;
+                    }
                     // Cleared before refilling so the list only ever holds the expansion of one
                     // number.
                     if (gameNumbers != null && gameNumbers.size() > 0)
@@ -277,9 +280,9 @@ public class GameCycleFragment extends AppBaseFragment implements
                         getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
                         bidTotal = lineAdapter.getTotal();
 
-                        // Strictly greater, so a balance equal to the total is refused. With lines
-                        // of 20 and 30 points the total is 500, and the wallet must exceed 500.
-                        if (getWalletAmount > bidTotal) {
+                        // A balance equal to the total covers it. With lines of 20 and 30 points
+                        // the total is 500, and the wallet must hold at least 500.
+                        if (getWalletAmount >= bidTotal) {
                             createBidJSON();
                         } else {
                             showCustomToast("Insufficient Balance.");

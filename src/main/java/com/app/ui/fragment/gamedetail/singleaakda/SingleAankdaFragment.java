@@ -188,9 +188,9 @@ public class SingleAankdaFragment extends AppBaseFragment implements ToolBarFrag
                 if (adapter.placeBidData().size() > 0) {
 
                     getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
-                    // The comparison is strict, so a balance equal to the total is refused. With a
-                    // wallet of 100 and bids totalling 100, the user sees "Insufficient Balance."
-                    if (getWalletAmount > bidTotal) {
+                    // A balance equal to the total covers it. With a wallet of 100 and bids
+                    // totalling 101, the user sees "Insufficient Balance."
+                    if (getWalletAmount >= bidTotal) {
                         createBidJSON();
                     } else {
                         showCustomToast("Insufficient Balance.");

@@ -74,10 +74,11 @@ public class GameFamilyJodiFragment extends AppBaseFragment implements
             }
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Lookups start from two characters. Shorter input hides the label and empties
-                // familyData.
+                // Every edit empties familyData; lookups start from two characters. Shorter input
+                // hides the label.
                 if (s.length() > 1) {
                     tvBetPatti.setVisibility(View.VISIBLE);
+                    familyData.clear();
                     getBetNumbers(s.toString());
                 } else {
                     tvBetPatti.setVisibility(View.INVISIBLE);
@@ -124,14 +125,16 @@ public class GameFamilyJodiFragment extends AppBaseFragment implements
 
     /**
      * Runs 500 ms later on the UI thread's looper, so the lookup uses the text as typed at posting
-     * time. Earlier posts are not cancelled; each runs in turn, and the last one posted sets the
-     * final state.
+     * time. A run whose text is no longer in the field does nothing.
      */
     private void getBetNumbers(String gameNumber) {
         try {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!gameNumber.equals(etBidNumber.getText().toString())) {
+                        return;
+                    }
                     // The lists are cleared before refilling so repeated lookups never accumulate
                     // numbers.
                     if (gameNumbers != null && gameNumbers.size() > 0) {
@@ -246,9 +249,9 @@ public class GameFamilyJodiFragment extends AppBaseFragment implements
         switch (view.getId()) {
             case R.id.tvAdd:
                 if(isValidation()){
-                    // This stays empty until at least one delayed lookup has run, so adding right
-                    // after typing can be refused.
-                    if (gameNumbers != null && gameNumbers.size() > 0) {
+                    // familyData stays empty until the delayed lookup of the typed number has run,
+                    // so adding right after typing is refused.
+                    if (familyData.size() > 0) {
                         // The third argument is the family size from the latest lookup, and
                         // getTotal multiplies by it.
                         dataModel.add(new LineModel(etBidNumber.getText().toString(), etPoints.getText().toString(), familyData.size()));
@@ -264,9 +267,9 @@ public class GameFamilyJodiFragment extends AppBaseFragment implements
                 if (lineAdapter != null && lineAdapter.placeBidData() != null && lineAdapter.placeBidData().size() > 0) {
                     if (gameNumbers != null && gameNumbers.size() > 0) {
                         getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
-                        // The balance must strictly exceed the total; an equal balance is refused.
-                        // The bidTotal value is the one last computed in setResetView.
-                        if (getWalletAmount > bidTotal) {
+                        // A balance equal to the total covers it. The bidTotal value is the one
+                        // last computed in setResetView.
+                        if (getWalletAmount >= bidTotal) {
                             createBidJSON();
                         } else {
                             showCustomToast("Insufficient Balance.");

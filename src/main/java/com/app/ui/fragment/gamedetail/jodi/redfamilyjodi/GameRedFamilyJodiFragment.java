@@ -91,10 +91,11 @@ public class GameRedFamilyJodiFragment extends AppBaseFragment implements ToolBa
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
 
-                // Numbers shorter than 2 characters hide the label and clear familyData.
+                // Every edit clears familyData; numbers shorter than 2 characters hide the label.
                 // gameNumbers keeps the last lookup until the next one runs.
                 if (s.length() > 1) {
                     tvBetPatti.setVisibility(View.VISIBLE);
+                    familyData.clear();
                     getBetNumbers(s.toString());
                 } else {
                     tvBetPatti.setVisibility(View.INVISIBLE);
@@ -108,8 +109,7 @@ public class GameRedFamilyJodiFragment extends AppBaseFragment implements ToolBa
 
     /**
      * Looks up the red-family numbers for the typed number after a 500 ms delay on the calling
-     * thread's Handler. Posts from earlier keystrokes are never cancelled, so they all run in
-     * order and the last one's result stays.
+     * thread's Handler. A post whose number is no longer the field's text does nothing.
      */
     private void getBetNumbers(final String gameNumber) {
 
@@ -117,6 +117,9 @@ public class GameRedFamilyJodiFragment extends AppBaseFragment implements ToolBa
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!gameNumber.equals(etBidNumber.getText().toString())) {
+                        return;
+                    }
                     // Both lists are cleared and refilled together, so gameNumbers and familyData
                     // match index for index.
                     if (gameNumbers != null && gameNumbers.size() > 0) {
@@ -273,9 +276,9 @@ public class GameRedFamilyJodiFragment extends AppBaseFragment implements ToolBa
         switch (v.getId()) {
             case R.id.tvAdd:
                 if (isValidation()) {
-                    if (gameNumbers != null && gameNumbers.size() > 0) {
-                        // The third value is the family-number count from the last completed
-                        // lookup. getTotal multiplies points by it: 20 points with 4 family
+                    if (familyData.size() > 0) {
+                        // The third value is the family-number count from the lookup of the typed
+                        // number. getTotal multiplies points by it: 20 points with 4 family
                         // numbers adds 80.
                         dataModel.add(new LineModel(etBidNumber.getText().toString(), etPoints.getText().toString(), familyData.size()));
                         setMyLineAdapter(dataModel);
@@ -289,9 +292,9 @@ public class GameRedFamilyJodiFragment extends AppBaseFragment implements ToolBa
 
                     if (gameNumbers != null && gameNumbers.size() > 0) {
                         getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
-                        // Strictly greater: a balance equal to bidTotal is refused. bidTotal only
-                        // changes through setBidTotal.
-                        if (getWalletAmount > bidTotal) {
+                        // A balance equal to bidTotal covers it. bidTotal only changes through
+                        // setBidTotal.
+                        if (getWalletAmount >= bidTotal) {
                             createBidJSON();
                         } else {
                             showCustomToast("Insufficient Balance.");
@@ -328,7 +331,7 @@ public class GameRedFamilyJodiFragment extends AppBaseFragment implements ToolBa
         etBidNumber.setText("");
         etPoints.setText("");
         etBidNumber.requestFocus();
-        tvTotal.setText("Total: " + getTotal());
+        setBidTotal(getTotal());
     }
 
     /**

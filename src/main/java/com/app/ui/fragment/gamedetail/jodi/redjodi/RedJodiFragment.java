@@ -178,7 +178,7 @@ public class RedJodiFragment extends AppBaseFragment implements ToolBarFragment.
                 if (adapter.placeBidData() != null && adapter.placeBidData().size() > 0) {
 
                     getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
-                    if (getWalletAmount > bidTotal) {
+                    if (getWalletAmount >= bidTotal) {
 
                         createBidJSON();
 

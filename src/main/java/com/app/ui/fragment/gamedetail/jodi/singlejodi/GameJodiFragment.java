@@ -159,7 +159,7 @@ public class GameJodiFragment extends AppBaseFragment implements ToolBarFragment
 
     private void loadData() {
 
-        if (topDataList != null && gameNumbers.size() > 0) {
+        if (topDataList != null && topDataList.size() > 0) {
             topDataList.clear();
         }
         // The header row is 1 to 9 and then 0, which fills the ten grid columns.
@@ -241,9 +241,9 @@ public class GameJodiFragment extends AppBaseFragment implements ToolBarFragment
         if (v.getId() == R.id.tvPlaceBid) {
             if (adapter.placeBidData() != null && adapter.placeBidData().size() > 0) {
                 getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
-                // The balance must be strictly greater than the total. With a wallet of 100 and a
-                // total of 100, the bid is refused.
-                if (getWalletAmount > bidTotal) {
+                // A balance equal to the total covers it. With a wallet of 100 and a total of
+                // 101, the bid is refused.
+                if (getWalletAmount >= bidTotal) {
                     createBidJSON();
 
                 } else {

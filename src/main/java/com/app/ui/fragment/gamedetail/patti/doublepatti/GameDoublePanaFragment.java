@@ -228,8 +228,8 @@ public class GameDoublePanaFragment extends AppBaseFragment implements ToolBarFr
             if (adapter.placeBidData() != null && adapter.placeBidData().size() > 0){
                 ToolBarFragment toolBarFragment = ((AppBaseActivity) getActivity()) .getToolBarFragment();
                 getWalletAmount = toolBarFragment.getWalletAmount();
-                // The comparison is strict, so a balance exactly equal to the total is rejected.
-                if (getWalletAmount > bidTotal){
+                // A balance exactly equal to the total covers it.
+                if (getWalletAmount >= bidTotal){
                     createBidJSON();
                 }else{
                     showCustomToast("Insufficient Balance.");

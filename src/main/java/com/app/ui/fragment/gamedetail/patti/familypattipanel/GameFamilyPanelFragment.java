@@ -98,10 +98,11 @@ public class GameFamilyPanelFragment extends AppBaseFragment implements ToolBarF
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Lookup runs only once more than two characters are typed; shorter input hides
-                // the label and clears familyPanel but leaves gameNumbers as it was.
+                // Every edit clears familyPanel but leaves gameNumbers as it was; lookup runs only
+                // once more than two characters are typed, and shorter input hides the label.
                 if (s.length() > 2) {
                     tvBetPatti.setVisibility(View.VISIBLE);
+                    familyPanel.clear();
                     getBetNumbers(s.toString());
                 } else {
                     tvBetPatti.setVisibility(View.INVISIBLE);
@@ -150,11 +151,14 @@ public class GameFamilyPanelFragment extends AppBaseFragment implements ToolBarF
 
     private void getBetNumbers(String betNumber) {
         try {
-            // Each keystroke posts its own runnable 500 ms later and none are cancelled, so every
-            // intermediate text is looked up and the last one posted sets the final state.
+            // Each keystroke posts its own runnable 500 ms later; one whose number is no longer the
+            // field's text does nothing.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!betNumber.equals(etBidNumber.getText().toString())) {
+                        return;
+                    }
                     if (gameNumbers != null && gameNumbers.size() > 0) {
                         gameNumbers.clear();
                     }
@@ -163,8 +167,8 @@ public class GameFamilyPanelFragment extends AppBaseFragment implements ToolBarF
                         familyPanel.clear();
                     }
                     familyPanel.addAll(betConstants.getFamilyPanel(betNumber));
-                    // bidTotal holds the panel count here, not points, until setResetView
-                    // recomputes it from the added lines.
+                    // bidTotal holds the panel count here, not points, until setResetView or
+                    // Place Bid recomputes it from the added lines.
                     bidTotal = familyPanel.size();
                     if (familyPanel != null) {
                         StringBuilder stringBuilder = new StringBuilder();
@@ -361,7 +365,7 @@ public class GameFamilyPanelFragment extends AppBaseFragment implements ToolBarF
         int id = v.getId();
         if (id == R.id.tvAdd) {
             if (isValidation()) {
-                if (gameNumbers != null && gameNumbers.size() > 0) {
+                if (familyPanel.size() > 0) {
                     // The third argument is the panel count used as this line's multiplier in
                     // getTotal.
                     dataModel.add(new LineModel(etBidNumber.getText().toString(), etPoints.getText().toString(), familyPanel.size()));
@@ -375,8 +379,9 @@ public class GameFamilyPanelFragment extends AppBaseFragment implements ToolBarF
 
                 if (gameNumbers != null && gameNumbers.size() > 0) {
                     getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
-                    // Balance must strictly exceed the total; a balance equal to it is refused.
-                    if (getWalletAmount > (bidTotal)) {
+                    bidTotal = getTotal();
+                    // A balance equal to the total covers it.
+                    if (getWalletAmount >= (bidTotal)) {
                         createBidJSON();
                     } else {
                         showCustomToast("Insufficient Balance.");

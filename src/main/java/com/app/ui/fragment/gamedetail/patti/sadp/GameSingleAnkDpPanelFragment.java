@@ -91,9 +91,11 @@ public class GameSingleAnkDpPanelFragment extends AppBaseFragment implements Too
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Clearing the field hides the patti label but leaves gameNumbers as it was.
+                // A typed number empties gameNumbers until its lookup runs. Clearing the field hides
+                // the patti label but leaves gameNumbers as it was.
                 if(charSequence.length() >0){
                     tvBetPatti.setVisibility(View.VISIBLE);
+                    gameNumbers.clear();
                     getBetNumbers(charSequence.toString());
                 } else {
                     tvBetPatti.setVisibility(View.GONE);
@@ -112,21 +114,23 @@ public class GameSingleAnkDpPanelFragment extends AppBaseFragment implements Too
 
     private void getBetNumbers(String gameNumber) {
         try {
-            // Each keystroke posts its own 500 ms task and none are cancelled, so all of them run
-            // in order on the main thread and the last one decides gameNumbers and the shown patti
-            // list. Until the first task runs, gameNumbers may still hold the previous number's
-            // patti or be empty.
+            // Each keystroke posts its own 500 ms task; one whose number is no longer the field's
+            // text does nothing, so the field's number decides gameNumbers and the shown patti
+            // list. Until its task runs, gameNumbers is empty.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!gameNumber.equals(etBidNumber.getText().toString())) {
+                        return;
+                    }
                     if(gameNumbers != null && gameNumbers.size() > 0){
                         gameNumbers.clear();
                     }
                     BetConstants betConstants = new BetConstants("SADP", gameNumber);
 
                     if(betConstants.getData() !=null){
-                    // Here bidTotal holds the count of patti for the typed number, not money; it
-                    // is copied into the next LineModel as the multiplier used by getTotal.
+                    // Here bidTotal holds the count of patti for the typed number, not money,
+                    // until setResetView or Place Bid puts the money total back.
                     bidTotal=betConstants.getData().size();
                         StringBuilder builder = new StringBuilder();
                         for (int i = 0; i < betConstants.getData().size(); i++) {
@@ -263,7 +267,7 @@ public class GameSingleAnkDpPanelFragment extends AppBaseFragment implements Too
                     if (gameNumbers != null && gameNumbers.size()> 0) {
                         // The line keeps number, points and patti count; e.g. points "20" with 3
                         // patti counts as 60 in getTotal.
-                        dataModel.add(new LineModel(etBidNumber.getText().toString(), etPoints.getText().toString(),bidTotal));
+                        dataModel.add(new LineModel(etBidNumber.getText().toString(), etPoints.getText().toString(),gameNumbers.size()));
                         setMyLineAdapter(dataModel);
                     } else {
                         showCustomToast("Patti not found.");
@@ -277,8 +281,9 @@ public class GameSingleAnkDpPanelFragment extends AppBaseFragment implements Too
                 } else {
                     if(gameNumbers != null && gameNumbers.size()> 0){
                         getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
-                        // The balance must be strictly greater; an equal balance is rejected.
-                        if (getWalletAmount > bidTotal) {
+                        bidTotal = getTotal();
+                        // A balance equal to the total covers it.
+                        if (getWalletAmount >= bidTotal) {
                             createBidJSON();
                         } else {
                             showCustomToast("Insufficient Balance.");
@@ -304,8 +309,8 @@ public class GameSingleAnkDpPanelFragment extends AppBaseFragment implements Too
     }
 
     /**
-     * Clears the inputs and replaces bidTotal (possibly a patti count) with the money total; the
-     * wallet check uses whichever value was written last.
+     * Clears the inputs and replaces bidTotal (possibly a patti count) with the money total, as the
+     * wallet check does.
      */
     private void setResetView() {
         etBidNumber.setText("");

@@ -77,14 +77,15 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
 
         etBidNumber = (EditText) getView().findViewById(R.id.etBidNumber);
         etPoints = (EditText) getView().findViewById(R.id.etPoints);
-        // A non-empty edit schedules a patti lookup. Clearing the field hides the patti label and
-        // empties sAData.
+        // A non-empty edit empties gameNumbers and schedules a patti lookup. Clearing the field
+        // hides the patti label and empties sAData.
         etBidNumber.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) { }
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     tvBetPatti.setVisibility(View.VISIBLE);
+                    gameNumbers.clear();
                     getBetNumbers(s.toString());
                 }else {
                     tvBetPatti.setVisibility(View.GONE);
@@ -119,12 +120,14 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
 
     private void getBetNumbers(final String gameNumber){
         try {
-            // One runnable is posted per keystroke and none is cancelled. Equal delays run in post
-            // order, so the lookup for the latest text runs last and sets gameNumbers and
-            // bidTotal.
+            // One runnable is posted per keystroke; one whose number is no longer the field's text
+            // does nothing, so gameNumbers only holds the patties of the field's number.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!gameNumber.equals(etBidNumber.getText().toString())) {
+                        return;
+                    }
                     // Cleared first so gameNumbers holds only the patties of the latest number.
                     if(gameNumbers != null && gameNumbers.size() >0) {
                         gameNumbers.clear();
@@ -132,8 +135,8 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
                     BetConstants betConstants = new BetConstants("SASP", gameNumber);
 
                     if(betConstants.getData() != null) {
-                    // bidTotal here is the patti count, e.g. 4 patties give 4.0. setResetView
-                    // later overwrites it with the points total.
+                    // bidTotal here is the patti count, e.g. 4 patties give 4.0. setResetView and
+                    // Place Bid overwrite it with the points total.
                     bidTotal = (double)betConstants.getData().size();
                         StringBuilder stringBuilder = new StringBuilder();
                             for (int j = 0; j < betConstants.getData().size(); j++) {
@@ -236,9 +239,9 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
             case R.id.tvAdd:
                 if (isValidation()) {
                     if(gameNumbers != null && gameNumbers.size() >0) {
-                        // The line keeps the current bidTotal, i.e. the patti count of the latest
-                        // lookup. getTotal multiplies by it.
-                        dataModel.add(new LineModel(etBidNumber.getText().toString(), etPoints.getText().toString(), bidTotal));
+                        // The line keeps the patti count of the typed number's lookup. getTotal
+                        // multiplies by it.
+                        dataModel.add(new LineModel(etBidNumber.getText().toString(), etPoints.getText().toString(), gameNumbers.size()));
                         setMyLineAdapter(dataModel);
                     }else {
                         showCustomToast("Patti not found.");
@@ -248,10 +251,10 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
             case R.id.tvPlaceBid:
                 if (lineAdapter != null && lineAdapter.placeBidData() != null && lineAdapter.placeBidData().size() > 0) {
                     if(gameNumbers != null && gameNumbers.size() >0) {
-                        // The balance must be strictly greater than bidTotal; an equal balance is
-                        // refused.
+                        // A balance equal to the total covers it.
                         getWalletAmount = ((AppBaseActivity)getActivity()).getToolBarFragment().getWalletAmount();
-                        if(getWalletAmount > bidTotal) {
+                        bidTotal = getTotal();
+                        if(getWalletAmount >= bidTotal) {
                             createBidJSON();
                         }else {
                             showCustomToast("Insufficient Balance.");

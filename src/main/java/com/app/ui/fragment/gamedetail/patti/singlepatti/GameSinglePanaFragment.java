@@ -150,7 +150,7 @@ public class GameSinglePanaFragment extends AppBaseFragment implements ToolBarFr
     }
 
     private void loadData() {
-        if (topDataList != null && gameNumbers.size() > 0) {
+        if (topDataList != null && topDataList.size() > 0) {
             topDataList.clear();
         }
         // The header reads 1 to 9 and then 0, for ten entries.
@@ -219,9 +219,9 @@ public class GameSinglePanaFragment extends AppBaseFragment implements ToolBarFr
         if (v.getId() == R.id.tvPlaceBid) {
             if (adapter.placeBidData() != null && adapter.placeBidData().size() > 0) {
                 getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
-                // The comparison is strict, so a balance equal to the total is refused. For
-                // example, a wallet of 100 with a total of 100 shows "Insufficient Balance."
-                if (getWalletAmount > bidTotal) {
+                // A balance equal to the total covers it. For example, a wallet of 100 with a
+                // total of 101 shows "Insufficient Balance."
+                if (getWalletAmount >= bidTotal) {
                     createBidJSON();
                 } else {
                     showCustomToast("Insufficient Balance.");

@@ -179,9 +179,8 @@ public class GameTriplePanaFragment extends AppBaseFragment implements ToolBarFr
                 showCustomToast("Enter bid data.");
             } else {
                 getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
-                // The balance must be strictly greater than the total, so a balance equal to the
-                // total is refused.
-                if (getWalletAmount > bidTotal) {
+                // A balance equal to the total covers it.
+                if (getWalletAmount >= bidTotal) {
                     createBidJSON();
                 } else {
                     showCustomToast("Insufficient Balance.");

@@ -211,9 +211,8 @@ public class GameFullSangamFragment extends AppBaseFragment implements ToolBarFr
             case R.id.tvPlaceBid:
                 if (lineAdapter != null && lineAdapter.placeBidData() != null && lineAdapter.placeBidData().size() > 0) {
                     getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
-                    // The wallet must be strictly greater than bidTotal; an equal balance is
-                    // refused.
-                    if (getWalletAmount > bidTotal) {
+                    // A wallet equal to bidTotal covers it.
+                    if (getWalletAmount >= bidTotal) {
                         createBidJSON();
 
                     } else {
@@ -227,7 +226,7 @@ public class GameFullSangamFragment extends AppBaseFragment implements ToolBarFr
 
             case R.id.tvAdd:
                 if (isValidation()) {
-                    dataModel.add(new SangamModel(etOpenDigit.getText().toString(), etCloseDigit.getText().toString(), etPoints.getText().toString()));
+                    dataModel.add(new SangamModel(etOpenDigit.getText().toString(), etCloseDigit.getText().toString(), etPoints.getText().toString().trim()));
                     setMyLineAdapter(dataModel);
                 }
                 break;
@@ -235,7 +234,7 @@ public class GameFullSangamFragment extends AppBaseFragment implements ToolBarFr
     }
 
     /**
-     * Only checks that each field is non-blank; the untrimmed text is what gets stored.
+     * Only checks that each field is non-blank; the digits are stored untrimmed, the points trimmed.
      */
     private boolean isValidation() {
         if (etOpenDigit.getText().toString().trim().isEmpty()) {
@@ -256,7 +255,7 @@ public class GameFullSangamFragment extends AppBaseFragment implements ToolBarFr
         etCloseDigit.setText("");
         etPoints.setText("");
         etOpenDigit.requestFocus();
-        tvTotal.setText("Total: " + lineAdapter.getTotal());
+        setBidTotal(lineAdapter.getTotal());
     }
 
     /**

@@ -289,9 +289,8 @@ public class GameHalfSangamFragment extends AppBaseFragment implements ToolBarFr
                         && lineAdapter.placeBidData().size() > 0) {
 
                     getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
-                    // Balance must be strictly greater than bidTotal; an equal balance is
-                    // rejected.
-                    if (getWalletAmount > bidTotal) {
+                    // A balance equal to bidTotal covers it.
+                    if (getWalletAmount >= bidTotal) {
                         createBidJSON();
                     } else {
                         showCustomToast("Insufficient Balance.");
@@ -304,12 +303,12 @@ public class GameHalfSangamFragment extends AppBaseFragment implements ToolBarFr
 
             case R.id.tvAdd: {
                 if (isValidation()) {
-                    // Fields are stored as raw strings. Only emptiness is checked here, and the
-                    // digit lengths come from the input filters.
+                    // Fields are stored as strings, the points trimmed. Only emptiness is checked
+                    // here, and the digit lengths come from the input filters.
                     dataModel.add(new SangamModel(
                             etOpenDigit.getText().toString(),
                             etCloseDigit.getText().toString(),
-                            etPoints.getText().toString()));
+                            etPoints.getText().toString().trim()));
                     setMyLineAdapter(dataModel);
                 }
             }
@@ -342,7 +341,7 @@ public class GameHalfSangamFragment extends AppBaseFragment implements ToolBarFr
         etCloseDigit.setText("");
         etPoints.setText("");
         etOpenDigit.requestFocus();
-        tvTotal.setText("Total: " + lineAdapter.getTotal());
+        setBidTotal(lineAdapter.getTotal());
     }
 
     private void createBidJSON() {
