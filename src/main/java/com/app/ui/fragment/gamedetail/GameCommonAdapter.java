@@ -47,8 +47,8 @@ public class GameCommonAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llTop = (LinearLayout) itemView.findViewById(R.id.llTop);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            llTop = itemView.findViewById(R.id.llTop);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
         }
 
         @Override

@@ -65,9 +65,9 @@ public class GameDetailAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llTop = (LinearLayout) itemView.findViewById(R.id.llTop);
-            tvGameNumber = (TextView) itemView.findViewById(R.id.tvGameNumber);
-            etBidNumber = (EditText) itemView.findViewById(R.id.etBidNumber);
+            llTop = itemView.findViewById(R.id.llTop);
+            tvGameNumber = itemView.findViewById(R.id.tvGameNumber);
+            etBidNumber = itemView.findViewById(R.id.etBidNumber);
             // Every edit is written into the model at the holder's current adapter position, so
             // typed values survive view recycling and are restored in setData.
             etBidNumber.addTextChangedListener(new TextWatcher() {

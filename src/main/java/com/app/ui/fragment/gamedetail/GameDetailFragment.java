@@ -54,10 +54,10 @@ public class GameDetailFragment extends AppBaseFragment implements ToolBarFragme
     @Override
     public void initializeComponent() {
         super.initializeComponent();
-        rvGameDetail = (RecyclerView) getView().findViewById(R.id.rvGameDetail);
-        tvGameName = (TextView) getView().findViewById(R.id.tvGameName);
-        tvPlaceBid = (TextView) getView().findViewById(R.id.tvPlaceBid);
-        tvDate = (TextView) getView().findViewById(R.id.tvDate);
+        rvGameDetail = getView().findViewById(R.id.rvGameDetail);
+        tvGameName = getView().findViewById(R.id.tvGameName);
+        tvPlaceBid = getView().findViewById(R.id.tvPlaceBid);
+        tvDate = getView().findViewById(R.id.tvDate);
 
         tvDate.setText("" + getCurrentDate());
 

@@ -70,21 +70,21 @@ public class GameCycleFragment extends AppBaseFragment implements
     public void initializeComponent() {
         super.initializeComponent();
 
-        rvGame = (RecyclerView) getView().findViewById(R.id.rvGame);
-        tvAdd = (TextView) getView().findViewById(R.id.tvAdd);
-        tvBetPatti = (TextView) getView().findViewById(R.id.tvBetPatti);
-        tvGameName = (TextView) getView().findViewById(R.id.tvGameName);
-        tvPlaceBid = (TextView) getView().findViewById(R.id.tvPlaceBid);
-        tvTotal = (TextView) getView().findViewById(R.id.tvTotal);
-        tvDate = (TextView) getView().findViewById(R.id.tvDate);
+        rvGame = getView().findViewById(R.id.rvGame);
+        tvAdd = getView().findViewById(R.id.tvAdd);
+        tvBetPatti = getView().findViewById(R.id.tvBetPatti);
+        tvGameName = getView().findViewById(R.id.tvGameName);
+        tvPlaceBid = getView().findViewById(R.id.tvPlaceBid);
+        tvTotal = getView().findViewById(R.id.tvTotal);
+        tvDate = getView().findViewById(R.id.tvDate);
 
         tvDate.setText("" + getCurrentDate());
 
         tvPlaceBid.setOnClickListener(this);
         tvAdd.setOnClickListener(this);
 
-        etBidNumber = (EditText) getView().findViewById(R.id.etBidNumber);
-        etPoints = (EditText) getView().findViewById(R.id.etPoints);
+        etBidNumber = getView().findViewById(R.id.etBidNumber);
+        etPoints = getView().findViewById(R.id.etPoints);
 
         // Every non-empty edit empties gameNumbers and schedules a lookup; clearing the field
         // schedules nothing, so the last expansion stays in gameNumbers.

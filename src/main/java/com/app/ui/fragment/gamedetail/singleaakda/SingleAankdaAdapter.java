@@ -87,9 +87,9 @@ public class SingleAankdaAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llTop = (LinearLayout) itemView.findViewById(R.id.llTop);
-            tvGameNumber = (TextView) itemView.findViewById(R.id.tvGameNumber);
-            etBidNumber = (EditText) itemView.findViewById(R.id.etBidNumber);
+            llTop = itemView.findViewById(R.id.llTop);
+            tvGameNumber = itemView.findViewById(R.id.tvGameNumber);
+            etBidNumber = itemView.findViewById(R.id.etBidNumber);
             etBidNumber.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

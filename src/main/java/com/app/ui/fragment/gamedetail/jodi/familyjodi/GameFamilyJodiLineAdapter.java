@@ -33,11 +33,11 @@ public class GameFamilyJodiLineAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llTop = (LinearLayout) itemView.findViewById(R.id.llTop);
-            llMid = (LinearLayout) itemView.findViewById(R.id.llMid);
-            tvCount = (TextView) itemView.findViewById(R.id.tvCount);
-            ivDelete = (ImageView) itemView.findViewById(R.id.ivDelete);
-            tvData = (TextView) itemView.findViewById(R.id.tvData);
+            llTop = itemView.findViewById(R.id.llTop);
+            llMid = itemView.findViewById(R.id.llMid);
+            tvCount = itemView.findViewById(R.id.tvCount);
+            ivDelete = itemView.findViewById(R.id.ivDelete);
+            tvData = itemView.findViewById(R.id.tvData);
         }
 
         @Override

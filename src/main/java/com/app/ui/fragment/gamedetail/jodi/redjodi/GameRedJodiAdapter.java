@@ -49,9 +49,9 @@ public class GameRedJodiAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llTop = (LinearLayout) itemView.findViewById(R.id.llTop);
-            tvGameNumber = (TextView) itemView.findViewById(R.id.tvGameNumber);
-            etBidNumber = (EditText) itemView.findViewById(R.id.etBidNumber);
+            llTop = itemView.findViewById(R.id.llTop);
+            tvGameNumber = itemView.findViewById(R.id.tvGameNumber);
+            etBidNumber = itemView.findViewById(R.id.etBidNumber);
 
             etBidNumber.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -52,11 +52,11 @@ public class RedJodiFragment extends AppBaseFragment implements ToolBarFragment.
     public void initializeComponent() {
         super.initializeComponent();
 
-        rvGame = (RecyclerView) getView().findViewById(R.id.rvGame);
-        tvGameName = (TextView) getView().findViewById(R.id.tvGameName);
-        tvPlaceBid = (TextView) getView().findViewById(R.id.tvPlaceBid);
-        tvTotal = (TextView) getView().findViewById(R.id.tvTotal);
-        tvDate = (TextView) getView().findViewById(R.id.tvDate);
+        rvGame = getView().findViewById(R.id.rvGame);
+        tvGameName = getView().findViewById(R.id.tvGameName);
+        tvPlaceBid = getView().findViewById(R.id.tvPlaceBid);
+        tvTotal = getView().findViewById(R.id.tvTotal);
+        tvDate = getView().findViewById(R.id.tvDate);
 
         tvDate.setText(""+getCurrentDate());
         tvPlaceBid.setOnClickListener(this);

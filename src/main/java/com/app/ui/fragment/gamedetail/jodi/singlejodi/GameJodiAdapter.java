@@ -90,10 +90,10 @@ public class GameJodiAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llTop = (LinearLayout) itemView.findViewById(R.id.llTop);
+            llTop = itemView.findViewById(R.id.llTop);
 
-            tvGameNumber = (TextView) itemView.findViewById(R.id.tvGameNumber);
-            etBidNumber = (EditText) itemView.findViewById(R.id.etBidNumber);
+            tvGameNumber = itemView.findViewById(R.id.tvGameNumber);
+            etBidNumber = itemView.findViewById(R.id.etBidNumber);
 
             etBidNumber.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -74,9 +74,9 @@ public class GameJodiFragment extends AppBaseFragment implements ToolBarFragment
     @Override
     public void initializeComponent() {
         super.initializeComponent();
-        rvTop = (RecyclerView) this.getView().findViewById(R.id.rvTop);
-        rvGame = (RecyclerView) this.getView().findViewById(R.id.rvGame);
-        tvGameName = (TextView) this.getView().findViewById(R.id.tvGameName);
+        rvTop = this.getView().findViewById(R.id.rvTop);
+        rvGame = this.getView().findViewById(R.id.rvGame);
+        tvGameName = this.getView().findViewById(R.id.tvGameName);
         tvPlaceBid = this.getView().findViewById(R.id.tvPlaceBid);
         tvTotal = this.getView().findViewById(R.id.tvTotal);
 

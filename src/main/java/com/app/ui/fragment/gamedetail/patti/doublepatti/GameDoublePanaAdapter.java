@@ -53,9 +53,9 @@ public class GameDoublePanaAdapter  extends AppBaseRecycleAdapter
         public ViewHolder(View itemView) {
             super(itemView);
 
-            llTop = (LinearLayout) itemView.findViewById(R.id.llTop);
-            tvGameNumber = (TextView) itemView.findViewById(R.id.tvGameNumber);
-            etBidNumber = (EditText) itemView.findViewById(R.id.etBidNumber);
+            llTop = itemView.findViewById(R.id.llTop);
+            tvGameNumber = itemView.findViewById(R.id.tvGameNumber);
+            etBidNumber = itemView.findViewById(R.id.etBidNumber);
 
             // The watcher is added once per holder, not per bind. It always writes to whichever
             // position the holder is bound to when the text changes.

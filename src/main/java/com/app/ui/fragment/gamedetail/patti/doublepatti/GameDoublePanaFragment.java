@@ -77,12 +77,12 @@ public class GameDoublePanaFragment extends AppBaseFragment implements ToolBarFr
     @Override
     public void initializeComponent() {
         super.initializeComponent();
-        rvTop=(RecyclerView)getView().findViewById(R.id.rvTop);
-        rvGame=(RecyclerView)getView().findViewById(R.id.rvGame);
-        tvGameName=(TextView)getView().findViewById(R.id.tvGameName);
-        tvPlaceBid=(TextView)getView().findViewById(R.id.tvPlaceBid);
-        tvTotal=(TextView)getView().findViewById(R.id.tvTotal);
-        tvDate=(TextView)getView().findViewById(R.id.tvDate);
+        rvTop=getView().findViewById(R.id.rvTop);
+        rvGame=getView().findViewById(R.id.rvGame);
+        tvGameName=getView().findViewById(R.id.tvGameName);
+        tvPlaceBid=getView().findViewById(R.id.tvPlaceBid);
+        tvTotal=getView().findViewById(R.id.tvTotal);
+        tvDate=getView().findViewById(R.id.tvDate);
         tvDate.setText(""+getCurrentDate());
 
         tvPlaceBid.setOnClickListener(this);

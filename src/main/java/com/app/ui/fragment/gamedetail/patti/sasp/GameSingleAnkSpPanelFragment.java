@@ -64,19 +64,19 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
     @Override
     public void initializeComponent() {
         super.initializeComponent();
-        rvGame = (RecyclerView) getView().findViewById(R.id.rvGame);
-        tvAdd = (TextView) getView().findViewById(R.id.tvAdd);
-        tvGameName = (TextView) getView().findViewById(R.id.tvGameName);
-        tvBetPatti = (TextView) getView().findViewById(R.id.tvBetPatti);
-        tvPlaceBid = (TextView) getView().findViewById(R.id.tvPlaceBid);
-        tvTotal = (TextView) getView().findViewById(R.id.tvTotal);
-        tvDate = (TextView) getView().findViewById(R.id.tvDate);
+        rvGame = getView().findViewById(R.id.rvGame);
+        tvAdd = getView().findViewById(R.id.tvAdd);
+        tvGameName = getView().findViewById(R.id.tvGameName);
+        tvBetPatti = getView().findViewById(R.id.tvBetPatti);
+        tvPlaceBid = getView().findViewById(R.id.tvPlaceBid);
+        tvTotal = getView().findViewById(R.id.tvTotal);
+        tvDate = getView().findViewById(R.id.tvDate);
         tvDate.setText(""+getCurrentDate());
         tvPlaceBid.setOnClickListener(this);
         tvAdd.setOnClickListener(this);
 
-        etBidNumber = (EditText) getView().findViewById(R.id.etBidNumber);
-        etPoints = (EditText) getView().findViewById(R.id.etPoints);
+        etBidNumber = getView().findViewById(R.id.etBidNumber);
+        etPoints = getView().findViewById(R.id.etPoints);
         // A non-empty edit empties gameNumbers and schedules a patti lookup. Clearing the field
         // hides the patti label and empties sAData.
         etBidNumber.addTextChangedListener(new TextWatcher() {

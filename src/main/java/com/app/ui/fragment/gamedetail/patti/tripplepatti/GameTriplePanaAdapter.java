@@ -73,9 +73,9 @@ public class GameTriplePanaAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View v) {
             super(v);
-            llTop = (LinearLayout) v.findViewById(R.id.llTop);
-            tvGameNumber = (TextView) v.findViewById(R.id.tvGameNumber);
-            etBidNumber = (EditText) v.findViewById(R.id.etBidNumber);
+            llTop = v.findViewById(R.id.llTop);
+            tvGameNumber = v.findViewById(R.id.tvGameNumber);
+            etBidNumber = v.findViewById(R.id.etBidNumber);
             etBidNumber.addTextChangedListener(new TextWatcher() {
 
                 public void afterTextChanged(Editable s) {

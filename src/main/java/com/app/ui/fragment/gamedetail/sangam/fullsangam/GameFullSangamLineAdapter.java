@@ -44,8 +44,8 @@ public class GameFullSangamLineAdapter extends AppBaseRecycleAdapter {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            llTop = (LinearLayout) itemView.findViewById(R.id.llTop);
-            llMid = (LinearLayout) itemView.findViewById(R.id.llMid);
+            llTop = itemView.findViewById(R.id.llTop);
+            llMid = itemView.findViewById(R.id.llMid);
             tvCount = itemView.findViewById(R.id.tvCount);
             ivDelete = itemView.findViewById(R.id.ivDelete);
             tvData = itemView.findViewById(R.id.tvData);
