@@ -207,8 +207,8 @@ public class GameCycleFragment extends AppBaseFragment implements
                     if (betConstants.getData() != null) {
                         StringBuilder betDigits = new StringBuilder();
                         for (int i = 0; i < betConstants.getData().size(); i++) {
-                            gameNumbers.add(new SingleAankdaModel((String) betConstants.getData().get(i)));
-                            betDigits.append((String) betConstants.getData().get(i)).append(",");
+                            gameNumbers.add(new SingleAankdaModel(betConstants.getData().get(i)));
+                            betDigits.append(betConstants.getData().get(i)).append(",");
                         }
                         tvBetPatti.setText("Bet Patties: " + betDigits.toString());
                     } else {
@@ -346,7 +346,7 @@ public class GameCycleFragment extends AppBaseFragment implements
                 eachObject.addProperty("market_type", marketStatus);
                 eachObject.addProperty("game_type", tvGameName.getText().toString());
                 eachObject.addProperty("family_number", dataModel.get(j).getNumber());
-                eachObject.addProperty("bid", "" + (String) betConstants.getData().get(i));
+                eachObject.addProperty("bid", "" + betConstants.getData().get(i));
                 eachObject.addProperty("point", "" + dataModel.get(j).getPoint());
                 // Throws NumberFormatException on points that are not a plain integer, such as
                 // "7.5".
@@ -359,7 +359,7 @@ public class GameCycleFragment extends AppBaseFragment implements
                     eachObject.addProperty("point", "" + dataModel.get(j).getPoint());
                 }
                 dataString.add(eachObject);
-                commaSepNumber.append((String) betConstants.getData().get(i)).append(",");
+                commaSepNumber.append(betConstants.getData().get(i)).append(",");
             }
         }
 
@@ -414,7 +414,7 @@ public class GameCycleFragment extends AppBaseFragment implements
         try {
             switch (result.getWebRequestId()) {
                 case 8:
-                    PlaceBetResponseModel response = (PlaceBetResponseModel) result
+                    PlaceBetResponseModel response = result
                             .getResponsePojo(PlaceBetResponseModel.class);
 
                     if (response == null) {

@@ -124,7 +124,7 @@ public class RedJodiFragment extends AppBaseFragment implements ToolBarFragment.
 
         if (betConstants.getData() != null) {
             for (int i = 0; i < betConstants.getData().size(); i++) {
-                String number = (String) betConstants.getData().get(i);
+                String number = betConstants.getData().get(i);
                 gameNumbers.add(new SingleAankdaModel(number));
             }
         }

@@ -178,7 +178,7 @@ public class GameJodiFragment extends AppBaseFragment implements ToolBarFragment
         if (betConstants.getData() != null) {
             for (int i = 0; i < betConstants.getData().size(); i++) {
 
-                gameNumbers.add(new SingleAankdaModel((String) betConstants.getData().get(i)));
+                gameNumbers.add(new SingleAankdaModel(betConstants.getData().get(i)));
             }
         }
     }

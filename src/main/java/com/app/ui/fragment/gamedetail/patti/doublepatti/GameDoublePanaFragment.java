@@ -141,12 +141,12 @@ public class GameDoublePanaFragment extends AppBaseFragment implements ToolBarFr
         if(gameNumbers!=null&&gameNumbers.size()>0){
             gameNumbers.clear();
         }
-        // The numbers come from BetConstants for this label, and each entry is cast to String.
+        // The numbers come from BetConstants for this label.
         BetConstants betConstants = new BetConstants("D. P. PANEL");
         if (betConstants.getData() != null)
         {
             for (int i=0; i< betConstants.getData().size(); i++)
-                gameNumbers.add(new SingleAankdaModel((String) betConstants.getData().get(i)));
+                gameNumbers.add(new SingleAankdaModel(betConstants.getData().get(i)));
         }
     }
 

@@ -134,7 +134,7 @@ public class GameSingleAnkDpPanelFragment extends AppBaseFragment implements Too
                     bidTotal=betConstants.getData().size();
                         StringBuilder builder = new StringBuilder();
                         for (int i = 0; i < betConstants.getData().size(); i++) {
-                            gameNumbers.add(new SingleAankdaModel((String) betConstants.getData().get(i)));
+                            gameNumbers.add(new SingleAankdaModel(betConstants.getData().get(i)));
                             builder.append(betConstants.getData().get(i));
                             builder.append(",");
                         }

@@ -137,10 +137,10 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
                     if(betConstants.getData() != null) {
                     // bidTotal here is the patti count, e.g. 4 patties give 4.0. setResetView and
                     // Place Bid overwrite it with the points total.
-                    bidTotal = (double)betConstants.getData().size();
+                    bidTotal = betConstants.getData().size();
                         StringBuilder stringBuilder = new StringBuilder();
                             for (int j = 0; j < betConstants.getData().size(); j++) {
-                                gameNumbers.add(new SingleAankdaModel((String) betConstants.getData().get(j)));
+                                gameNumbers.add(new SingleAankdaModel(betConstants.getData().get(j)));
                                 // Every patti is followed by a comma, so the label text ends with
                                 // one.
                                 stringBuilder.append(betConstants.getData().get(j)).append(",");
@@ -383,7 +383,7 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
         try {
             switch (webRequest.getWebRequestId()) {
                 case 8:
-                    PlaceBetResponseModel pojo = (PlaceBetResponseModel) webRequest.getResponsePojo(PlaceBetResponseModel.class);
+                    PlaceBetResponseModel pojo = webRequest.getResponsePojo(PlaceBetResponseModel.class);
                     // A response that does not parse ends silently, with no toast.
                     if (pojo == null) {
                         return;

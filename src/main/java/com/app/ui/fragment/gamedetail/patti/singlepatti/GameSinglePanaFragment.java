@@ -167,7 +167,7 @@ public class GameSinglePanaFragment extends AppBaseFragment implements ToolBarFr
         BetConstants betConstants = new BetConstants("S. P. PANEL");
         if (betConstants.getData() != null) {
             for (int i = 0; i < betConstants.getData().size(); i++) {
-                gameNumbers.add(new SingleAankdaModel((String) betConstants.getData().get(i)));
+                gameNumbers.add(new SingleAankdaModel(betConstants.getData().get(i)));
             }
         }
     }
@@ -317,7 +317,7 @@ public class GameSinglePanaFragment extends AppBaseFragment implements ToolBarFr
 
         try {
             if (webRequest.getWebRequestId() == 8) {
-                PlaceBetResponseModel responseModel = (PlaceBetResponseModel) webRequest.getResponsePojo(PlaceBetResponseModel.class);
+                PlaceBetResponseModel responseModel = webRequest.getResponsePojo(PlaceBetResponseModel.class);
                 if (responseModel == null) {
                     return;
                 }

@@ -127,7 +127,7 @@ public class GameTriplePanaFragment extends AppBaseFragment implements ToolBarFr
         BetConstants betConstants = new BetConstants("T. P. PANEL");
         if (betConstants.getData() != null) {
             for (int i = 0; i < betConstants.getData().size(); i++) {
-                gameNumbers.add(new SingleAankdaModel((String) betConstants.getData().get(i)));
+                gameNumbers.add(new SingleAankdaModel(betConstants.getData().get(i)));
             }
         }
     }
