@@ -25,6 +25,7 @@ import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -170,11 +171,11 @@ public class GameDetailFragment extends AppBaseFragment implements ToolBarFragme
         dismissProgressBar();
         switch (webRequest.getWebRequestId()) {
             // game numbers request
-            case 6:
+            case WebRequestConstants.ID_GET_GAME_NUMBERS:
                 handleResponse(webRequest);
                 break;
             // place bet request
-            case 8:
+            case WebRequestConstants.ID_PLACE_BET:
                 handleResponse(webRequest);
                 break;
             default:
@@ -185,7 +186,7 @@ public class GameDetailFragment extends AppBaseFragment implements ToolBarFragme
     private void handleResponse(WebRequest webRequest) {
         // Parsing failures are only printed; the user sees no message.
         try {
-            if (webRequest.getWebRequestId() == 6) {
+            if (webRequest.getWebRequestId() == WebRequestConstants.ID_GET_GAME_NUMBERS) {
                 GameNumbersResponseModel loginResponseModel = webRequest.getResponsePojo(
                         GameNumbersResponseModel.class);
                 if (loginResponseModel == null)
@@ -202,7 +203,7 @@ public class GameDetailFragment extends AppBaseFragment implements ToolBarFragme
                 } else {
                     showCustomToast(loginResponseModel.getMessage());
                 }
-            } else if (webRequest.getWebRequestId() == 8) {
+            } else if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
                 PlaceBetResponseModel loginResponseModel = webRequest.getResponsePojo(
                         PlaceBetResponseModel.class);
                 if (loginResponseModel == null)

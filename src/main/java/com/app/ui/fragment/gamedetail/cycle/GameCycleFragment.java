@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.sql.Timestamp;
@@ -404,7 +405,7 @@ public class GameCycleFragment extends AppBaseFragment implements
         super.onWebRequestResponse(request);
         // Dismissed for every response, before filtering by request id.
         dismissProgressBar();
-        if (request.getWebRequestId() == 8) {
+        if (request.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(request);
         }
     }
@@ -413,7 +414,7 @@ public class GameCycleFragment extends AppBaseFragment implements
 
         try {
             switch (result.getWebRequestId()) {
-                case 8:
+                case WebRequestConstants.ID_PLACE_BET:
                     PlaceBetResponseModel response = result
                             .getResponsePojo(PlaceBetResponseModel.class);
 

@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.sql.Timestamp;
@@ -390,7 +391,7 @@ public class GameFamilyJodiFragment extends AppBaseFragment implements
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
         // The progress bar is dismissed for every response, but only id 8 is handled here.
-        if (webRequest.getWebRequestId() == 8) {
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);
         }
     }
@@ -400,7 +401,7 @@ public class GameFamilyJodiFragment extends AppBaseFragment implements
     double getWalletAmount = 0.0, bidTotal = 0.0;
     private void handleResponse(WebRequest webRequest) {
         try {
-            if (webRequest.getWebRequestId() == 8) {
+            if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
                 PlaceBetResponseModel responseModel = webRequest.getResponsePojo(PlaceBetResponseModel.class);
                 if (responseModel == null)
                     return;

@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.sql.Timestamp;
@@ -431,7 +432,7 @@ public class GameRedFamilyJodiFragment extends AppBaseFragment implements ToolBa
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
         // Only responses with id 8 are handled here; handleResponse checks the id again.
-        if (webRequest.getWebRequestId() == 8) {
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);
         }
     }
@@ -439,7 +440,7 @@ public class GameRedFamilyJodiFragment extends AppBaseFragment implements ToolBa
     private void handleResponse(WebRequest webRequest) {
 
         try {
-            if (webRequest.getWebRequestId() == 8) {
+            if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
                 PlaceBetResponseModel responseModel = webRequest.getResponsePojo(PlaceBetResponseModel.class);
                 if (responseModel == null) return;
                 // On success the screen is popped off the back stack; on failure the server's

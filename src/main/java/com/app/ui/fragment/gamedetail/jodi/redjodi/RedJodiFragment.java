@@ -22,6 +22,7 @@ import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.sql.Timestamp;
@@ -271,14 +272,14 @@ public class RedJodiFragment extends AppBaseFragment implements ToolBarFragment.
     public void onWebRequestResponse(WebRequest webRequest) {
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
-        if (webRequest.getWebRequestId() == 8) {
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);
         }
     }
 
     private void handleResponse(WebRequest webRequest) {
         try {
-            if (webRequest.getWebRequestId() == 8) {
+            if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
                 PlaceBetResponseModel response = webRequest.getResponsePojo(PlaceBetResponseModel.class);
 
                 if (response == null)

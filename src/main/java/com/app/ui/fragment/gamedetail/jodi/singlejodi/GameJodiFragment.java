@@ -24,6 +24,7 @@ import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.sql.Timestamp;
@@ -346,7 +347,7 @@ public class GameJodiFragment extends AppBaseFragment implements ToolBarFragment
         dismissProgressBar();
 
         // The progress bar is dismissed for every response, but only request id 8 is handled here.
-        if (webRequest.getWebRequestId() == 8) {
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);
         }
 
@@ -355,7 +356,7 @@ public class GameJodiFragment extends AppBaseFragment implements ToolBarFragment
     private void handleResponse(WebRequest webRequest) {
 
         try {
-            if (webRequest.getWebRequestId() == 8) {
+            if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
                 PlaceBetResponseModel responseModel = webRequest.getResponsePojo(PlaceBetResponseModel.class);
                 if (responseModel == null)
                     return;

@@ -24,6 +24,7 @@ import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.sql.Timestamp;
@@ -323,14 +324,14 @@ public class GameDoublePanaFragment extends AppBaseFragment implements ToolBarFr
         // Dismissed before the request id is checked, so every response hides it.
         dismissProgressBar();
         // 8 is the place-bet request id
-        if (webRequest.getWebRequestId() == 8) {
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);
         }
     }
 
     private void handleResponse(WebRequest webRequest) {
         try {
-            if (webRequest.getWebRequestId() == 8) {
+            if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
                 PlaceBetResponseModel responseModel = webRequest.getResponsePojo(PlaceBetResponseModel.class);
                 if (responseModel == null) {
                     return;

@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.sql.Timestamp;
@@ -422,7 +423,7 @@ public class GameFamilyPanelFragment extends AppBaseFragment implements ToolBarF
     public void onWebRequestResponse(WebRequest webRequest) {
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
-        if (webRequest.getWebRequestId() == 8) {
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);
         }
 
@@ -430,7 +431,7 @@ public class GameFamilyPanelFragment extends AppBaseFragment implements ToolBarF
 
     private void handleResponse(WebRequest webRequest) {
         try {
-            if (webRequest.getWebRequestId() == 8) {
+            if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
 
                 PlaceBetResponseModel responseModel = webRequest.getResponsePojo(PlaceBetResponseModel.class);
                 if (responseModel == null) {

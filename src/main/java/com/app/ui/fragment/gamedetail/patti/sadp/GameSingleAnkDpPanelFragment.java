@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.sql.Timestamp;
@@ -408,7 +409,7 @@ public class GameSingleAnkDpPanelFragment extends AppBaseFragment implements Too
         dismissProgressBar();
         switch (webRequest.getWebRequestId()) {
             // Only request id 8 is handled; other ids only reach the base class.
-            case 8:
+            case WebRequestConstants.ID_PLACE_BET:
                 handleResponse(webRequest);
                 break;
         }
@@ -417,7 +418,7 @@ public class GameSingleAnkDpPanelFragment extends AppBaseFragment implements Too
     private void handleResponse(WebRequest webRequest) {
         try {
             switch (webRequest.getWebRequestId()) {
-                case 8:
+                case WebRequestConstants.ID_PLACE_BET:
                     PlaceBetResponseModel placeBetResponseModel = webRequest.getResponsePojo(PlaceBetResponseModel.class);
                     // A null body returns silently, with no toast.
                     if (placeBetResponseModel == null) return;

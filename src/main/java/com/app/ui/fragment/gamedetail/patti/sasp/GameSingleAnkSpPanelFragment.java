@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.sql.Timestamp;
@@ -373,7 +374,7 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
         dismissProgressBar();
         switch (webRequest.getWebRequestId()) {
             // Only request id 8 reaches handleResponse; other ids get only the progress dismissal.
-            case 8:
+            case WebRequestConstants.ID_PLACE_BET:
                 handleResponse(webRequest);
                 break;
         }
@@ -382,7 +383,7 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
     private void handleResponse(WebRequest webRequest) {
         try {
             switch (webRequest.getWebRequestId()) {
-                case 8:
+                case WebRequestConstants.ID_PLACE_BET:
                     PlaceBetResponseModel pojo = webRequest.getResponsePojo(PlaceBetResponseModel.class);
                     // A response that does not parse ends silently, with no toast.
                     if (pojo == null) {

@@ -24,6 +24,7 @@ import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.sql.Timestamp;
@@ -308,7 +309,7 @@ public class GameSinglePanaFragment extends AppBaseFragment implements ToolBarFr
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
         // Only responses with request id 8 are parsed as place-bet results.
-        if (webRequest.getWebRequestId() == 8) {
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);
         }
     }
@@ -316,7 +317,7 @@ public class GameSinglePanaFragment extends AppBaseFragment implements ToolBarFr
     private void handleResponse(WebRequest webRequest) {
 
         try {
-            if (webRequest.getWebRequestId() == 8) {
+            if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
                 PlaceBetResponseModel responseModel = webRequest.getResponsePojo(PlaceBetResponseModel.class);
                 if (responseModel == null) {
                     return;

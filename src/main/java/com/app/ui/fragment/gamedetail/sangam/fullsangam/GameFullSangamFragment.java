@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.sql.Timestamp;
@@ -344,7 +345,7 @@ public class GameFullSangamFragment extends AppBaseFragment implements ToolBarFr
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
         // Request id 8 is the one placeBetRequest answers to; other responses are ignored here.
-        if (webRequest.getWebRequestId() == 8) {
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);
         }
     }
@@ -353,7 +354,7 @@ public class GameFullSangamFragment extends AppBaseFragment implements ToolBarFr
         try {
             switch (webRequest.getWebRequestId()) {
 
-                case 8:
+                case WebRequestConstants.ID_PLACE_BET:
                     PlaceBetResponseModel betResponseModel = webRequest.getResponsePojo(PlaceBetResponseModel.class);
                     if (betResponseModel == null) {
                         return;

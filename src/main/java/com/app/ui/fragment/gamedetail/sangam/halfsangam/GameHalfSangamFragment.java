@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.sql.Timestamp;
@@ -448,7 +449,7 @@ public class GameHalfSangamFragment extends AppBaseFragment implements ToolBarFr
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
         // Only responses with request id 8 reach handleResponse.
-        if (webRequest.getWebRequestId() == 8) {
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);
         }
     }
@@ -456,7 +457,7 @@ public class GameHalfSangamFragment extends AppBaseFragment implements ToolBarFr
 
     private void handleResponse(WebRequest webRequest) {
         try {
-            if (webRequest.getWebRequestId() == 8) {
+            if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
                 PlaceBetResponseModel responseModel = webRequest.getResponsePojo(PlaceBetResponseModel.class);
                 if (responseModel != null) {
                     // On success the screen pops itself off the back stack. On failure it shows
