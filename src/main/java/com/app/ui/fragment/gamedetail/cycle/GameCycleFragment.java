@@ -59,7 +59,7 @@ public class GameCycleFragment extends AppBaseFragment implements
     GameCycleLineAdapter lineAdapter;
     ArrayList<LineModel> dataModel = new ArrayList<>();
     private String marketName = "";
-    double getWalletAmount = 0.0, bidTotal = 0.0;
+    double walletAmount = 0.0, bidTotal = 0.0;
     private String commaSepRatedNumbers = "";
 
     @Override
@@ -278,12 +278,12 @@ public class GameCycleFragment extends AppBaseFragment implements
             case R.id.tvPlaceBid:
                 if (lineAdapter != null && lineAdapter.placeBidData() != null && lineAdapter.placeBidData().size() > 0) {
                     if (gameNumbers != null && gameNumbers.size() > 0) {
-                        getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
+                        walletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
                         bidTotal = lineAdapter.getTotal();
 
                         // A balance equal to the total covers it. With lines of 20 and 30 points
                         // the total is 500, and the wallet must hold at least 500.
-                        if (getWalletAmount >= bidTotal) {
+                        if (walletAmount >= bidTotal) {
                             createBidJSON();
                         } else {
                             showCustomToast("Insufficient Balance.");

@@ -49,7 +49,7 @@ public class SingleAankdaFragment extends AppBaseFragment implements ToolBarFrag
 
     String gameId = "", gameName = "", marketId = "", marketStatus = "";
     private String marketName = "";
-    double getWalletAmount = 0, bidTotal = 0;
+    double walletAmount = 0, bidTotal = 0;
     String commaSepRatedNumbers = "";
     JsonArray dataString;
 
@@ -188,10 +188,10 @@ public class SingleAankdaFragment extends AppBaseFragment implements ToolBarFrag
             if (adapter.placeBidData() != null)
                 if (adapter.placeBidData().size() > 0) {
 
-                    getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
+                    walletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
                     // A balance equal to the total covers it. With a wallet of 100 and bids
                     // totalling 101, the user sees "Insufficient Balance."
-                    if (getWalletAmount >= bidTotal) {
+                    if (walletAmount >= bidTotal) {
                         createBidJSON();
                     } else {
                         showCustomToast("Insufficient Balance.");

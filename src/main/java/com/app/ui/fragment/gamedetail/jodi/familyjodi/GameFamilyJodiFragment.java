@@ -267,10 +267,10 @@ public class GameFamilyJodiFragment extends AppBaseFragment implements
                 // wallet balance.
                 if (lineAdapter != null && lineAdapter.placeBidData() != null && lineAdapter.placeBidData().size() > 0) {
                     if (gameNumbers != null && gameNumbers.size() > 0) {
-                        getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
+                        walletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
                         // A balance equal to the total covers it. The bidTotal value is the one
                         // last computed in setResetView.
-                        if (getWalletAmount >= bidTotal) {
+                        if (walletAmount >= bidTotal) {
                             createBidJSON();
                         } else {
                             showCustomToast("Insufficient Balance.");
@@ -398,7 +398,7 @@ public class GameFamilyJodiFragment extends AppBaseFragment implements
 
     private String marketName = "";
 
-    double getWalletAmount = 0.0, bidTotal = 0.0;
+    double walletAmount = 0.0, bidTotal = 0.0;
     private void handleResponse(WebRequest webRequest) {
         try {
             if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {

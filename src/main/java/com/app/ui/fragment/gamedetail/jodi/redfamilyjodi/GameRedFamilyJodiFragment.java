@@ -50,7 +50,7 @@ public class GameRedFamilyJodiFragment extends AppBaseFragment implements ToolBa
     ArrayList<SingleAankdaModel> gameNumbers = new ArrayList<>();
     ArrayList<String> familyData = new ArrayList<>();
     private String marketName = "";
-    double getWalletAmount = 0, bidTotal = 0;
+    double walletAmount = 0, bidTotal = 0;
     private String commaSepRatedNumbers = "";
     JsonArray dataString;
 
@@ -292,10 +292,10 @@ public class GameRedFamilyJodiFragment extends AppBaseFragment implements ToolBa
                 if (lineAdapter != null && lineAdapter.placeBidData() != null && lineAdapter.placeBidData().size() > 0) {
 
                     if (gameNumbers != null && gameNumbers.size() > 0) {
-                        getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
+                        walletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
                         // A balance equal to bidTotal covers it. bidTotal only changes through
                         // setBidTotal.
-                        if (getWalletAmount >= bidTotal) {
+                        if (walletAmount >= bidTotal) {
                             createBidJSON();
                         } else {
                             showCustomToast("Insufficient Balance.");

@@ -40,7 +40,7 @@ public class RedJodiFragment extends AppBaseFragment implements ToolBarFragment.
     ArrayList<SingleAankdaModel> gameNumbers = new ArrayList<>();
     String gameId = "",gameName="",marketId="",marketStatus="";
     private String marketName="";
-    double getWalletAmount = 0,bidTotal = 0;
+    double walletAmount = 0,bidTotal = 0;
     JsonArray dataString;
     private String commaSepRatedNumbers;
 
@@ -178,8 +178,8 @@ public class RedJodiFragment extends AppBaseFragment implements ToolBarFragment.
 
                 if (adapter.placeBidData() != null && adapter.placeBidData().size() > 0) {
 
-                    getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
-                    if (getWalletAmount >= bidTotal) {
+                    walletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
+                    if (walletAmount >= bidTotal) {
 
                         createBidJSON();
 

@@ -58,7 +58,7 @@ public class GameJodiFragment extends AppBaseFragment implements ToolBarFragment
     String marketName = "";
     TextView tvPlaceBid;
 
-    double getWalletAmount = 0;
+    double walletAmount = 0;
     TextView tvTotal;
     double bidTotal = 0;
 
@@ -241,10 +241,10 @@ public class GameJodiFragment extends AppBaseFragment implements ToolBarFragment
     public void onClick(View v) {
         if (v.getId() == R.id.tvPlaceBid) {
             if (adapter.placeBidData() != null && adapter.placeBidData().size() > 0) {
-                getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
+                walletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
                 // A balance equal to the total covers it. With a wallet of 100 and a total of
                 // 101, the bid is refused.
-                if (getWalletAmount >= bidTotal) {
+                if (walletAmount >= bidTotal) {
                     createBidJSON();
 
                 } else {

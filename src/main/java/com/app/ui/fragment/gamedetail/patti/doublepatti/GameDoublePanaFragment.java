@@ -59,7 +59,7 @@ public class GameDoublePanaFragment extends AppBaseFragment implements ToolBarFr
     GameCommonAdapter commonAdapter;
     private String marketName = "";
     JsonArray dataString;
-    double getWalletAmount = 0;
+    double walletAmount = 0;
     /**
      * Kept current by the adapter through setBidTotal and compared with the wallet amount before
      * submitting.
@@ -228,9 +228,9 @@ public class GameDoublePanaFragment extends AppBaseFragment implements ToolBarFr
         if (v.getId() == R.id.tvPlaceBid) {
             if (adapter.placeBidData() != null && adapter.placeBidData().size() > 0){
                 ToolBarFragment toolBarFragment = ((AppBaseActivity) getActivity()) .getToolBarFragment();
-                getWalletAmount = toolBarFragment.getWalletAmount();
+                walletAmount = toolBarFragment.getWalletAmount();
                 // A balance exactly equal to the total covers it.
-                if (getWalletAmount >= bidTotal){
+                if (walletAmount >= bidTotal){
                     createBidJSON();
                 }else{
                     showCustomToast("Insufficient Balance.");

@@ -49,7 +49,7 @@ public class GameFamilyPanelFragment extends AppBaseFragment implements ToolBarF
     ArrayList<SingleAankdaModel> gameNumbers = new ArrayList<>();
     String gameId = "", gameName = "", marketId = "", marketStatus = "";
     private String marketName = "";
-    double getWalletAmount = 0, bidTotal = 0;
+    double walletAmount = 0, bidTotal = 0;
 
     //EditTexts
     EditText etBidNumber, etPoints;
@@ -379,10 +379,10 @@ public class GameFamilyPanelFragment extends AppBaseFragment implements ToolBarF
             if (lineAdapter != null && lineAdapter.placeBidData() != null && lineAdapter.placeBidData().size() > 0) {
 
                 if (gameNumbers != null && gameNumbers.size() > 0) {
-                    getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
+                    walletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
                     bidTotal = getTotal();
                     // A balance equal to the total covers it.
-                    if (getWalletAmount >= (bidTotal)) {
+                    if (walletAmount >= (bidTotal)) {
                         createBidJSON();
                     } else {
                         showCustomToast("Insufficient Balance.");

@@ -52,7 +52,7 @@ public class GameSingleAnkDpPanelFragment extends AppBaseFragment implements Too
     ArrayList<SingleAankdaModel> gameNumbers = new ArrayList<>();
     private String marketName = "";
     ArrayList<String> sAData = new ArrayList<>();
-    double getWalletAmount = 0.0;
+    double walletAmount = 0.0;
     double bidTotal = 0.0;
     private String commaSepRatedNumbers = "";
 
@@ -281,10 +281,10 @@ public class GameSingleAnkDpPanelFragment extends AppBaseFragment implements Too
                     showCustomToast("Enter bid data.");
                 } else {
                     if(gameNumbers != null && gameNumbers.size()> 0){
-                        getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
+                        walletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
                         bidTotal = getTotal();
                         // A balance equal to the total covers it.
-                        if (getWalletAmount >= bidTotal) {
+                        if (walletAmount >= bidTotal) {
                             createBidJSON();
                         } else {
                             showCustomToast("Insufficient Balance.");

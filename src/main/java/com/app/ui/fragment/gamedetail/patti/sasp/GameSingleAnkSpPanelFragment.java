@@ -50,7 +50,7 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
     ArrayList<SingleAankdaModel> gameNumbers = new ArrayList<SingleAankdaModel>();
     private String marketName = "";
     ArrayList<String> sAData = new ArrayList<String>();
-    double getWalletAmount = 0.0, bidTotal=0.0;
+    double walletAmount = 0.0, bidTotal=0.0;
     ArrayList<String> familyPanel = new ArrayList<>();
     private String commaSepRatedNumbers = "";
     JsonArray dataString;
@@ -253,9 +253,9 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
                 if (lineAdapter != null && lineAdapter.placeBidData() != null && lineAdapter.placeBidData().size() > 0) {
                     if(gameNumbers != null && gameNumbers.size() >0) {
                         // A balance equal to the total covers it.
-                        getWalletAmount = ((AppBaseActivity)getActivity()).getToolBarFragment().getWalletAmount();
+                        walletAmount = ((AppBaseActivity)getActivity()).getToolBarFragment().getWalletAmount();
                         bidTotal = getTotal();
-                        if(getWalletAmount >= bidTotal) {
+                        if(walletAmount >= bidTotal) {
                             createBidJSON();
                         }else {
                             showCustomToast("Insufficient Balance.");

@@ -51,7 +51,7 @@ public class GameSinglePanaFragment extends AppBaseFragment implements ToolBarFr
     String marketId = "";
     String marketStatus = "";
     private String marketName = "";
-    double getWalletAmount = 0, bidTotal = 0;
+    double walletAmount = 0, bidTotal = 0;
     JsonArray dataString;
     private String commaSepRatedNumbers = "";
 
@@ -219,10 +219,10 @@ public class GameSinglePanaFragment extends AppBaseFragment implements ToolBarFr
     public void onClick(View v) {
         if (v.getId() == R.id.tvPlaceBid) {
             if (adapter.placeBidData() != null && adapter.placeBidData().size() > 0) {
-                getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
+                walletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
                 // A balance equal to the total covers it. For example, a wallet of 100 with a
                 // total of 101 shows "Insufficient Balance."
-                if (getWalletAmount >= bidTotal) {
+                if (walletAmount >= bidTotal) {
                     createBidJSON();
                 } else {
                     showCustomToast("Insufficient Balance.");

@@ -47,7 +47,7 @@ public class GameTriplePanaFragment extends AppBaseFragment implements ToolBarFr
     String marketStatus = "";
     private String marketName = "";
 
-    double getWalletAmount = 0;
+    double walletAmount = 0;
     double bidTotal = 0;
 
     private String commaSepRatedNumbers = "";
@@ -179,9 +179,9 @@ public class GameTriplePanaFragment extends AppBaseFragment implements ToolBarFr
             if(adapter.placeBidData() == null || adapter.placeBidData().size() <= 0) {
                 showCustomToast("Enter bid data.");
             } else {
-                getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
+                walletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
                 // A balance equal to the total covers it.
-                if (getWalletAmount >= bidTotal) {
+                if (walletAmount >= bidTotal) {
                     createBidJSON();
                 } else {
                     showCustomToast("Insufficient Balance.");

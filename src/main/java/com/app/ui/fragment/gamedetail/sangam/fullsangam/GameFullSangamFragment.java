@@ -55,7 +55,7 @@ public class GameFullSangamFragment extends AppBaseFragment implements ToolBarFr
 
     ArrayList<SangamModel> dataModel = new ArrayList<>();
     private String marketName = "";
-    double getWalletAmount = 0;
+    double walletAmount = 0;
     double bidTotal = 0;
     private String commaSepRatedNumbers = "";
 
@@ -211,9 +211,9 @@ public class GameFullSangamFragment extends AppBaseFragment implements ToolBarFr
 
             case R.id.tvPlaceBid:
                 if (lineAdapter != null && lineAdapter.placeBidData() != null && lineAdapter.placeBidData().size() > 0) {
-                    getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
+                    walletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
                     // A wallet equal to bidTotal covers it.
-                    if (getWalletAmount >= bidTotal) {
+                    if (walletAmount >= bidTotal) {
                         createBidJSON();
 
                     } else {

@@ -227,7 +227,7 @@ public class GameHalfSangamFragment extends AppBaseFragment implements ToolBarFr
         }
     }
 
-    double getWalletAmount = 0;
+    double walletAmount = 0;
     public void setBidTotal(double total) {
         bidTotal = total;
         tvTotal.setText("Total: " + total);
@@ -289,9 +289,9 @@ public class GameHalfSangamFragment extends AppBaseFragment implements ToolBarFr
                 if (lineAdapter != null && lineAdapter.placeBidData() != null
                         && lineAdapter.placeBidData().size() > 0) {
 
-                    getWalletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
+                    walletAmount = ((AppBaseActivity) getActivity()).getToolBarFragment().getWalletAmount();
                     // A balance equal to bidTotal covers it.
-                    if (getWalletAmount >= bidTotal) {
+                    if (walletAmount >= bidTotal) {
                         createBidJSON();
                     } else {
                         showCustomToast("Insufficient Balance.");
