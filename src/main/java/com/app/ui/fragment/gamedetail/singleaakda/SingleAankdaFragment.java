@@ -222,14 +222,14 @@ public class SingleAankdaFragment extends AppBaseFragment implements ToolBarFrag
         commaSepRatedNumbers = commaSepNumber.toString();
         Log.e("LOCL", "" + commaSepRatedNumbers);
 
-        String getCurrentDate = getCurrentDate();
+        String currentDate = getCurrentDate();
 
         for (int i = 0; i < userNumbers.size(); i++) {
             JsonObject object = new JsonObject();
             // The token is a random id from 1 to 999999, then "_", then the current epoch
             // milliseconds.
             object.addProperty("token_id", getRandomTokenId() + "_" + getCurrentTimeStamp());
-            object.addProperty("date", getCurrentDate);
+            object.addProperty("date", currentDate);
             object.addProperty("market_type", marketStatus);
             object.addProperty("game_type", tvGameName.getText().toString());
             object.addProperty("bid", "" + userNumbers.get(i).getNumber());

@@ -322,7 +322,7 @@ public class GameFamilyJodiFragment extends AppBaseFragment implements
         if (gameNumbers != null && gameNumbers.size() > 0) {
             userNumbers.addAll(gameNumbers);
         }
-        String getCurrentDate = getCurrentDate();
+        String currentDate = getCurrentDate();
         StringBuilder commaSepNumber = new StringBuilder();
         for (int j = 0; j < dataModel.size(); j++) {
             BetConstants betConstants = new BetConstants();
@@ -334,7 +334,7 @@ public class GameFamilyJodiFragment extends AppBaseFragment implements
             for (int i = 0; i < dataList.size(); i++) {
                 JsonObject singleBet = new JsonObject();
                 singleBet.addProperty("token_id", myToken);
-                singleBet.addProperty("date", getCurrentDate);
+                singleBet.addProperty("date", currentDate);
                 singleBet.addProperty("market_type", marketStatus);
                 singleBet.addProperty("game_type", "" + tvGameName.getText().toString());
                 singleBet.addProperty("family_number", dataModel.get(j).getNumber());

@@ -349,7 +349,7 @@ public class GameRedFamilyJodiFragment extends AppBaseFragment implements ToolBa
             userNumbers.addAll(gameNumbers);
         }
 
-        String getCurrentdate = getCurrentDate();
+        String currentDate = getCurrentDate();
 
         StringBuilder commaSepNumber = new StringBuilder();
         for (int j = 0; j < dataModel.size(); j++) {
@@ -365,7 +365,7 @@ public class GameRedFamilyJodiFragment extends AppBaseFragment implements ToolBa
 
                 JsonObject object = new JsonObject();
                 object.addProperty("token_id", tokenId);
-                object.addProperty("date", getCurrentdate);
+                object.addProperty("date", currentDate);
                 object.addProperty("market_type", marketStatus);
                 object.addProperty("game_type", tvGameName.getText().toString());
                 object.addProperty("family_number", dataModel.get(j).getNumber());

@@ -208,13 +208,13 @@ public class RedJodiFragment extends AppBaseFragment implements ToolBarFragment.
 
         StringBuilder commaSepNumber = new StringBuilder();
 
-        String getCurrentDate = getCurrentDate();
+        String currentDate = getCurrentDate();
 
         for (int i = 0 ; i<userNumbers.size(); i++){
 
             JsonObject jsonObj = new JsonObject();
             jsonObj.addProperty("token_id", getRandomTokenId() + "_" + getCurrentTimeStamp());
-            jsonObj.addProperty("date", getCurrentDate);
+            jsonObj.addProperty("date", currentDate);
             jsonObj.addProperty("market_type", marketStatus);
             jsonObj.addProperty("game_type", tvGameName.getText().toString());
             jsonObj.addProperty("bid", ""+userNumbers.get(i).getNumber());

@@ -274,13 +274,13 @@ public class GameJodiFragment extends AppBaseFragment implements ToolBarFragment
 
         Log.e("LOCL", "" + commaSepRatedNumbers);
 
-        String getCurrentDate = getCurrentDate();
+        String currentDate = getCurrentDate();
         for (int i = 0; i < userNumbers.size(); i++) {
             JsonObject object = new JsonObject();
             // Each bid gets its own token: a random value from 1 to 999999, then "_", then epoch
             // millis, e.g. "4821_" followed by the millis.
             object.addProperty("token_id", getRandomTokenId() + "_" + getCurrentTimeStamp());
-            object.addProperty("date", getCurrentDate);
+            object.addProperty("date", currentDate);
             object.addProperty("market_type", marketStatus);
             object.addProperty("game_type", tvGameName.getText().toString());
             object.addProperty("bid", "" + userNumbers.get(i).getNumber());

@@ -252,7 +252,7 @@ public class GameDoublePanaFragment extends AppBaseFragment implements ToolBarFr
         if (userNumbers.size() > 0) userNumbers.clear();
         userNumbers.addAll(adapter.placeBidData());
 
-        String getCurrentDate = getCurrentDate();
+        String currentDate = getCurrentDate();
 
         StringBuilder commaSepNumber = new StringBuilder();
 
@@ -262,7 +262,7 @@ public class GameDoublePanaFragment extends AppBaseFragment implements ToolBarFr
             // The per-bid token is a random number from 1 to 999999, then "_", then the current
             // milliseconds.
             object.addProperty("token_id", getRandomTokenId() + "_" + getCurrentTimeStamp());
-            object.addProperty("date", getCurrentDate);
+            object.addProperty("date", currentDate);
             object.addProperty("market_type", marketStatus);
             object.addProperty("game_type", tvGameName.getText().toString());
             object.addProperty("bid", userNumbers.get(i).getNumber());

@@ -302,7 +302,7 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
            userNumbers.addAll(gameNumbers);
        }
         StringBuilder stringBuilder = new StringBuilder();
-        String getCurrentDate = getCurrentDate();
+        String currentDate = getCurrentDate();
         // Each line is re-expanded from its own number, not from gameNumbers. All of a line's
         // patties share one token, "<1..999999>_<millis>".
         for (int i = 0; i < dataModel.size(); i++) {
@@ -311,7 +311,7 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
             for (int j = 0; j < betConstants.getData().size(); j++) {
                 JsonObject object = new JsonObject();
                 object.addProperty("token_id", tokenId);
-                object.addProperty("date", ""+getCurrentDate);
+                object.addProperty("date", ""+currentDate);
                 object.addProperty("market_type", marketStatus);
                 object.addProperty("game_type", tvGameName.getText().toString());
                 object.addProperty("family_number", dataModel.get(i).getNumber());

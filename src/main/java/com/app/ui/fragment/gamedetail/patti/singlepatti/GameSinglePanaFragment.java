@@ -247,13 +247,13 @@ public class GameSinglePanaFragment extends AppBaseFragment implements ToolBarFr
             userNumbers.clear();
         }
         userNumbers.addAll(adapter.placeBidData());
-        String getCurrentDate = getCurrentDate();
+        String currentDate = getCurrentDate();
         StringBuilder commaSepNumber = new StringBuilder();
         for (int i = 0; i < userNumbers.size(); i++) {
             JsonObject object = new JsonObject();
             // Each row's token is a random 1–999999 value, "_", and the current millis.
             object.addProperty("token_id", getRandomTokenId() + "_" + getCurrentTimeStamp());
-            object.addProperty("date", getCurrentDate);
+            object.addProperty("date", currentDate);
             object.addProperty("market_type", marketStatus);
             object.addProperty("game_type", tvGameName.getText().toString());
             object.addProperty("bid", userNumbers.get(i).getNumber());

@@ -198,7 +198,7 @@ public class GameTriplePanaFragment extends AppBaseFragment implements ToolBarFr
         }
         userNumbers.addAll(adapter.placeBidData());
 
-        String getCurrentDate = getCurrentDate();
+        String currentDate = getCurrentDate();
 
         StringBuilder commaSepNumber = new StringBuilder();
 
@@ -207,7 +207,7 @@ public class GameTriplePanaFragment extends AppBaseFragment implements ToolBarFr
             // Each row gets its own token: a random number from 1 to 999999, then "_", then the
             // epoch millis.
             obj1.addProperty("token_id", getRandomTokenId() + "_" + getCurrentTimeStamp());
-            obj1.addProperty("date", getCurrentDate);
+            obj1.addProperty("date", currentDate);
             obj1.addProperty("market_type", marketStatus);
             // game_type is taken from the header text, which getData fills from the GAME_NAME
             // argument.

@@ -270,7 +270,7 @@ public class GameFullSangamFragment extends AppBaseFragment implements ToolBarFr
         }
         userNumbers.addAll(lineAdapter.placeBidData());
 
-        String getCurrentDate = getCurrentDate();
+        String currentDate = getCurrentDate();
         StringBuilder commaSepOpenNumber = new StringBuilder();
         StringBuilder commaSepCloseNumber = new StringBuilder();
         for (int i = 0; i < userNumbers.size(); i++) {
@@ -278,7 +278,7 @@ public class GameFullSangamFragment extends AppBaseFragment implements ToolBarFr
             // Each row gets its own token of random id, underscore, epoch millis, e.g. 48213_
             // followed by the millis value.
             object.addProperty("token_id", getRandomTokenId() + "_" + getCurrentTimeStamp());
-            object.addProperty("date", getCurrentDate);
+            object.addProperty("date", currentDate);
             object.addProperty("market_type", marketStatus);
             object.addProperty("game_type", gameName);
             object.addProperty("open_digit", "" + userNumbers.get(i).getOpenNumber());

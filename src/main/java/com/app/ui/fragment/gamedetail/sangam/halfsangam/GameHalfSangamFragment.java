@@ -351,7 +351,7 @@ public class GameHalfSangamFragment extends AppBaseFragment implements ToolBarFr
         if (userNumbers.size() > 0) userNumbers.clear();
 
         userNumbers.addAll(lineAdapter.placeBidData());
-        String getCurrentDate = getCurrentDate();
+        String currentDate = getCurrentDate();
 
         StringBuilder commaSepOpenNumber = new StringBuilder();
         StringBuilder commaSepCloseNumber = new StringBuilder();
@@ -362,7 +362,7 @@ public class GameHalfSangamFragment extends AppBaseFragment implements ToolBarFr
             // Random 1..999999 joined to epoch millis, e.g. 482 and a timestamp t give "482_t".
             // Each row gets its own token.
             object.addProperty("token_id", getRandomTokenId() + "_" + getCurrentTimeStamp());
-            object.addProperty("date", getCurrentDate);
+            object.addProperty("date", currentDate);
             object.addProperty("market_type", marketStatus);
             object.addProperty("game_type", tvGameName.getText().toString());
             // Field names stay the same when the checkbox swaps sides. open_digit may then carry a
