@@ -104,11 +104,11 @@ public class GameDetailFragment extends AppBaseFragment implements ToolBarFragme
             return;
         }
 
-        GameNumbersRequestModel loginRequestModel = new GameNumbersRequestModel();
-        loginRequestModel.game_id = "" + gameId;
+        GameNumbersRequestModel requestModel = new GameNumbersRequestModel();
+        requestModel.game_id = "" + gameId;
 
         displayProgressBar(false);
-        getWebRequestHelper().getGameNumberRequest(loginRequestModel, this);
+        getWebRequestHelper().getGameNumberRequest(requestModel, this);
     }
 
     private void placeBidRequest(JsonArray dataString) {
@@ -119,16 +119,16 @@ public class GameDetailFragment extends AppBaseFragment implements ToolBarFragme
 
         // The user id is kept as text in the preferences and sent as a number.
         int userId = Integer.parseInt(getUserId());
-        AddBidRequestModel loginRequestModel = new AddBidRequestModel();
-        loginRequestModel.user_id = userId;
+        AddBidRequestModel requestModel = new AddBidRequestModel();
+        requestModel.user_id = userId;
         // MARKET_ID from the arguments has to be a numeric string.
-        loginRequestModel.market_id = Integer.parseInt(marketId);
+        requestModel.market_id = Integer.parseInt(marketId);
         // The market name sent is the displayed title, which getData fills from GAME_NAME.
-        loginRequestModel.market_name = tvGameName.getText().toString();
-        loginRequestModel.data = dataString;
+        requestModel.market_name = tvGameName.getText().toString();
+        requestModel.data = dataString;
 
         displayProgressBar(false);
-        getWebRequestHelper().placeBetRequest(loginRequestModel, this);
+        getWebRequestHelper().placeBetRequest(requestModel, this);
     }
 
     @Override
@@ -187,34 +187,34 @@ public class GameDetailFragment extends AppBaseFragment implements ToolBarFragme
         // Parsing failures are only printed; the user sees no message.
         try {
             if (webRequest.getWebRequestId() == WebRequestConstants.ID_GET_GAME_NUMBERS) {
-                GameNumbersResponseModel loginResponseModel = webRequest.getResponsePojo(
+                GameNumbersResponseModel responseModel = webRequest.getResponsePojo(
                         GameNumbersResponseModel.class);
-                if (loginResponseModel == null)
+                if (responseModel == null)
                     return;
-                if (loginResponseModel.isStatus()) {
+                if (responseModel.isStatus()) {
                     dataList = new ArrayList<>();
                     if (dataList != null && dataList.size() > 0) {
                         dataList.clear();
                     }
-                    dataList.addAll(loginResponseModel.getData());
+                    dataList.addAll(responseModel.getData());
                     // The adapter gets the response list itself; the fragment's list holds the
                     // same model objects, so edits in the grid show up in both.
-                    gameDetailAdapter.updateData(loginResponseModel.getData());
+                    gameDetailAdapter.updateData(responseModel.getData());
                 } else {
-                    showCustomToast(loginResponseModel.getMessage());
+                    showCustomToast(responseModel.getMessage());
                 }
             } else if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
-                PlaceBetResponseModel loginResponseModel = webRequest.getResponsePojo(
+                PlaceBetResponseModel responseModel = webRequest.getResponsePojo(
                         PlaceBetResponseModel.class);
-                if (loginResponseModel == null)
+                if (responseModel == null)
                     return;
-                if (loginResponseModel.isStatus()) {
+                if (responseModel.isStatus()) {
                     // Reloads the numbers after a successful bet; the grid then shows the models
                     // from the new response, not the ones holding the entered values.
                     getGameNumberRequest(gameId);
                     showCustomToast("Save Bet Successfully.");
                 } else {
-                    showCustomToast(loginResponseModel.getMessage());
+                    showCustomToast(responseModel.getMessage());
                 }
             }
         } catch (Exception e) {
