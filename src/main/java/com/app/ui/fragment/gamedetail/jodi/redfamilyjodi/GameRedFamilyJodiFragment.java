@@ -266,8 +266,8 @@ public class GameRedFamilyJodiFragment extends AppBaseFragment implements ToolBa
     /**
      * Removes the first element equal to the given row, then rebinds and resets the input fields.
      */
-    public void removeAt(LineModel position) {
-        dataModel.remove(position);
+    public void removeAt(LineModel lineModel) {
+        dataModel.remove(lineModel);
         setMyLineAdapter(dataModel);
         Log.e("dataModelSizeS", new Gson().toJson(dataModel));
     }

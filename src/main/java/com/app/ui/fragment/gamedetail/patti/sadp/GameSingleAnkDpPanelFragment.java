@@ -252,8 +252,8 @@ public class GameSingleAnkDpPanelFragment extends AppBaseFragment implements Too
      * Removes the first element equal to the given line under LineModel.equals, then rebinds the
      * list.
      */
-    public void removeAt(LineModel position) {
-        dataModel.remove(position);
+    public void removeAt(LineModel lineModel) {
+        dataModel.remove(lineModel);
         setMyLineAdapter(dataModel);
         Log.e("dataModelSizeS", new Gson().toJson(dataModel));
     }

@@ -228,8 +228,8 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
         }
     }
 
-    public void removeAt(LineModel position) {
-        dataModel.remove(position);
+    public void removeAt(LineModel lineModel) {
+        dataModel.remove(lineModel);
         setMyLineAdapter(dataModel);
         Log.e("dataModelSizeS", new Gson().toJson(dataModel));
     }

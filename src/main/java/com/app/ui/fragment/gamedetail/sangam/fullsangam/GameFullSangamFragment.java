@@ -198,8 +198,8 @@ public class GameFullSangamFragment extends AppBaseFragment implements ToolBarFr
     /**
      * ArrayList.remove(Object) drops only the first element that equals the given model.
      */
-    public void removeAt(SangamModel position) {
-        dataModel.remove(position);
+    public void removeAt(SangamModel sangamModel) {
+        dataModel.remove(sangamModel);
         setMyLineAdapter(dataModel);
         Log.e("dataModelSizeS", "" + new Gson().toJson(dataModel));
     }

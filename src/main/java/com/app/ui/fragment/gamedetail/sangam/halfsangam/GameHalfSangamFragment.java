@@ -269,8 +269,8 @@ public class GameHalfSangamFragment extends AppBaseFragment implements ToolBarFr
     /**
      * ArrayList.remove(Object) removes only the first element equal to the given entry.
      */
-    public void removeAt(SangamModel position) {
-        dataModel.remove(position);
+    public void removeAt(SangamModel sangamModel) {
+        dataModel.remove(sangamModel);
         setMyLineAdapter(dataModel);
 
         String dataModelSizeS = null;
