@@ -89,11 +89,11 @@ public class RedJodiFragment extends AppBaseFragment implements ToolBarFragment.
             return;
         }
 
-        WalletHistoryFragment addMoneyFragment = new WalletHistoryFragment();
-        addMoneyFragment.setArguments(bundle);
+        WalletHistoryFragment walletHistoryFragment = new WalletHistoryFragment();
+        walletHistoryFragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = ((AppBaseActivity) getActivity()).getFm().beginTransaction();
-        fragmentTransaction.replace(R.id.container, addMoneyFragment, addMoneyFragment.getClass().getSimpleName());
-        fragmentTransaction.addToBackStack(addMoneyFragment.getClass().getSimpleName());
+        fragmentTransaction.replace(R.id.container, walletHistoryFragment, walletHistoryFragment.getClass().getSimpleName());
+        fragmentTransaction.addToBackStack(walletHistoryFragment.getClass().getSimpleName());
         fragmentTransaction.commit();
     }
 

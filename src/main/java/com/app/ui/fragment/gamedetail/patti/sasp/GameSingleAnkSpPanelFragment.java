@@ -111,11 +111,11 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
         Fragment currentFragment = ((AppBaseActivity) getActivity()).getFm().findFragmentById(R.id.container);
         if (currentFragment instanceof WalletHistoryFragment)
             return;
-        WalletHistoryFragment currentFragment1 = new WalletHistoryFragment();
-        currentFragment1.setArguments(args);
+        WalletHistoryFragment walletHistoryFragment = new WalletHistoryFragment();
+        walletHistoryFragment.setArguments(args);
         FragmentTransaction ft = ((AppBaseActivity) getActivity()).getFm().beginTransaction();
-        ft.replace(R.id.container, currentFragment1, currentFragment1.getClass().getSimpleName());
-        ft.addToBackStack(currentFragment1.getClass().getSimpleName());
+        ft.replace(R.id.container, walletHistoryFragment, walletHistoryFragment.getClass().getSimpleName());
+        ft.addToBackStack(walletHistoryFragment.getClass().getSimpleName());
         ft.commit();
     }
 
