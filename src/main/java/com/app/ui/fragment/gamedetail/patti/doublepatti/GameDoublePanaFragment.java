@@ -300,7 +300,7 @@ public class GameDoublePanaFragment extends AppBaseFragment implements ToolBarFr
         }
     }
 
-    private void placeBidRequest(JsonArray dataJsonObject)
+    private void placeBidRequest(JsonArray jsonArray)
     {
         // Stops before building the request when offline.
         if (!isOnline(getActivity())) return;
@@ -312,7 +312,7 @@ public class GameDoublePanaFragment extends AppBaseFragment implements ToolBarFr
         // This request-level token is separate from the per-bid token_id values.
         requestModel.token_id = "dbg" + getCurrentTimeStamp();
         requestModel.numbers = commaSepRatedNumbers;
-        requestModel.data = dataJsonObject;
+        requestModel.data = jsonArray;
         // Shown before sending. onWebRequestResponse dismisses it for any response.
         displayProgressBar(false);
         getWebRequestHelper().placeBetRequest(requestModel, this);

@@ -83,10 +83,10 @@ public class GameSinglePanaAdapter extends AppBaseRecycleAdapter {
             }
             // Each bind resets the row to wrap_content with zero margins, so no layout carries
             // over from a recycled view.
-            LinearLayout.LayoutParams relativeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            relativeParams.setMargins(0, 0, 0, 0);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.setMargins(0, 0, 0, 0);
 
-            llTop.setLayoutParams(relativeParams);
+            llTop.setLayoutParams(params);
 
             tvGameNumber.setText(dataModel.getNumber() + "");
             etBidNumber.setText(dataModel.getEditTextValue());

@@ -96,8 +96,8 @@ public class GameTriplePanaAdapter extends AppBaseRecycleAdapter {
         }
 
         @Override
-        public void setData(int indexOffset) {
-            SingleAankdaModel dataModel = dataList.get(indexOffset);
+        public void setData(int position) {
+            SingleAankdaModel dataModel = dataList.get(position);
             if(dataModel == null) {
                 return;
             }
