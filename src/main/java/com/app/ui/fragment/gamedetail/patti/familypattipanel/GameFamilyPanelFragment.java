@@ -299,37 +299,37 @@ public class GameFamilyPanelFragment extends AppBaseFragment implements ToolBarF
         String currentDate = getCurrentDate();
         StringBuilder commaSepNumber = new StringBuilder();
 
-        for (int opt1 = 0; opt1 < dataModel.size(); opt1++) {
+        for (int j = 0; j < dataModel.size(); j++) {
             BetConstants betConstants = new BetConstants();
             ArrayList<String> data = new ArrayList<>();
             // Each line's number is expanded again here, so the bids follow the current panel
             // rules rather than the preview shown while typing.
-            data.addAll(betConstants.getFamilyPanel(dataModel.get(opt1).getNumber()));
+            data.addAll(betConstants.getFamilyPanel(dataModel.get(j).getNumber()));
 
             // One token per line, shared by all its panel bids: a random 1..999999, an underscore,
             // then epoch millis.
             final String token_id = "" + getRandomTokenId() + "_" + getCurrentTimeStamp();
 
-            for (int opt2 = 0; opt2 < data.size(); opt2++) {
+            for (int i = 0; i < data.size(); i++) {
                 JsonObject obj = new JsonObject();
                 obj.addProperty("token_id", token_id);
                 obj.addProperty("date", currentDate);
                 obj.addProperty("market_type", marketStatus);
                 obj.addProperty("game_type", tvGameName.getText().toString());
-                obj.addProperty("family_number", dataModel.get(opt1).getNumber());
-                obj.addProperty("bid", "" + data.get(opt2));
-                obj.addProperty("point", "" + dataModel.get(opt1).getPoint());
+                obj.addProperty("family_number", dataModel.get(j).getNumber());
+                obj.addProperty("bid", "" + data.get(i));
+                obj.addProperty("point", "" + dataModel.get(j).getPoint());
                 // Points must parse as an int or parseInt throws. Below 10, the object gets an
                 // "isValid" marker, and any marker blocks the whole submission.
-                if (Integer.parseInt(dataModel.get(opt1).getPoint()) < 10) {
+                if (Integer.parseInt(dataModel.get(j).getPoint()) < 10) {
                     obj.addProperty("isValid", "False");
                 } else {
-                    obj.addProperty("point", "" + dataModel.get(opt1).getPoint());
+                    obj.addProperty("point", "" + dataModel.get(j).getPoint());
                 }
                 dataString.add(obj);
                 // One entry per panel number across all lines, comma-terminated, sent as the
                 // request's numbers field.
-                commaSepNumber.append(data.get(opt2)).append(",");
+                commaSepNumber.append(data.get(i)).append(",");
             }
         }
 
