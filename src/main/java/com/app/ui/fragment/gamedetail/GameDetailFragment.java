@@ -274,8 +274,7 @@ public class GameDetailFragment extends AppBaseFragment implements ToolBarFragme
         // Day and month are padded to two digits and the year has four; the same text is shown in
         // tvDate and sent as "date".
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     /**

@@ -155,8 +155,7 @@ public class GameCycleFragment extends AppBaseFragment implements
         System.out.println("Current time => " + c);
 
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     private String getUserId() {

@@ -118,8 +118,7 @@ public class SingleAankdaFragment extends AppBaseFragment implements ToolBarFrag
         // Formats the date as day/month/four-digit year in the device locale. The same string is
         // shown in tvDate and sent as each entry's date.
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     private String getUserId() {

@@ -176,8 +176,7 @@ public class GameFamilyJodiFragment extends AppBaseFragment implements
         // The output is day/month/four-digit year in the device locale, and it is used both for
         // display and for each bid's "date".
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     @Override

@@ -194,8 +194,7 @@ public class GameRedFamilyJodiFragment extends AppBaseFragment implements ToolBa
         // Uses the device locale. The same string is shown in tvDate and sent as each bid's
         // "date".
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     private String getUserId() {

@@ -137,8 +137,7 @@ public class RedJodiFragment extends AppBaseFragment implements ToolBarFragment.
         System.out.println("Current time => " + c);
 
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     private String getUserId() {

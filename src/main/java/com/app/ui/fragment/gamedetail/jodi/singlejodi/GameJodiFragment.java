@@ -189,8 +189,7 @@ public class GameJodiFragment extends AppBaseFragment implements ToolBarFragment
         System.out.println("Current time => " + currentTime);
 
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(currentTime);
-        return formattedDate;
+        return df.format(currentTime);
 
     }
 

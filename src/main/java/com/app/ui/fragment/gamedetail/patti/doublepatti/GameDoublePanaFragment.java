@@ -158,8 +158,7 @@ public class GameDoublePanaFragment extends AppBaseFragment implements ToolBarFr
         // Formats as day/month/four-digit year in the device locale. The same string goes into
         // every bid's "date" field.
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     /**

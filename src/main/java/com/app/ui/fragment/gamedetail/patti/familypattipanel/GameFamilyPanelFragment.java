@@ -254,8 +254,7 @@ public class GameFamilyPanelFragment extends AppBaseFragment implements ToolBarF
         // Day/month/four-digit-year in the device locale; the same string goes into every bid's
         // "date" field.
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     private String getUserId() {
@@ -409,8 +408,7 @@ public class GameFamilyPanelFragment extends AppBaseFragment implements ToolBarF
         requestModel.market_id = Integer.parseInt(marketId);
         requestModel.market_name = marketName;
         // This request-level token is separate from the per-line tokens inside data.
-        final String token_id = "dbg" + getCurrentTimeStamp();
-        requestModel.token_id = token_id;
+        requestModel.token_id = "dbg" + getCurrentTimeStamp();
         requestModel.numbers = commaSepRatedNumbers;
         requestModel.data = data;
 

@@ -185,8 +185,7 @@ public class GameSingleAnkDpPanelFragment extends AppBaseFragment implements Too
         // Uses the device locale and time zone; the same dd/MM/yyyy string is shown and sent as
         // each bid's date.
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class GameSingleAnkLineAdapter extends AppBaseRecycleAdapter {
 
     @Override
     public BaseRecycleAdapter.BaseViewHolder getViewHolder() {
-        ViewHolder holder = new ViewHolder(inflateLayout(R.layout.item_myline));
-        return holder;
+        return new ViewHolder(inflateLayout(R.layout.item_myline));
     }
 
     @Override

@@ -163,8 +163,7 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
 
         // Day/month/year. The same string fills tvDate and each bid's "date" field.
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
 

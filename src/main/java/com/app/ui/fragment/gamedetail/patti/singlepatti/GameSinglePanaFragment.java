@@ -177,8 +177,7 @@ public class GameSinglePanaFragment extends AppBaseFragment implements ToolBarFr
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     private String getUserId() {

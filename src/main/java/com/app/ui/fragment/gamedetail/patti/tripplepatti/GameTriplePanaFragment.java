@@ -139,8 +139,7 @@ public class GameTriplePanaFragment extends AppBaseFragment implements ToolBarFr
 
         // The date uses the device locale and is used both for the header and for each row's date.
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(currentTime);
-        return formattedDate;
+        return df.format(currentTime);
     }
 
     private String getUserId() {

@@ -90,8 +90,7 @@ public class GameFullSangamFragment extends AppBaseFragment implements ToolBarFr
         System.out.println("Current time => " + c);
 
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     @Override

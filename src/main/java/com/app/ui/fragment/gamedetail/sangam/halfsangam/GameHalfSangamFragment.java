@@ -161,8 +161,7 @@ public class GameHalfSangamFragment extends AppBaseFragment implements ToolBarFr
         System.out.println("Current time => " + c);
 
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     @Override
@@ -273,9 +272,7 @@ public class GameHalfSangamFragment extends AppBaseFragment implements ToolBarFr
         dataModel.remove(sangamModel);
         setMyLineAdapter(dataModel);
 
-        String dataModelSizeS = null;
-        dataModelSizeS = new Gson().toJson(dataModel);
-        Log.e("dataModelSizeS", dataModelSizeS);
+        Log.e("dataModelSizeS", new Gson().toJson(dataModel));
 
     }
 
