@@ -462,7 +462,7 @@ public class GameFamilyPanelFragment extends AppBaseFragment implements ToolBarF
     }
 
     private long getCurrentTimeStamp() {
-        java.sql.Timestamp timestamp = new Timestamp(System.currentTimeMillis());
+        Timestamp timestamp = new Timestamp(System.currentTimeMillis());
         System.out.println(timestamp.getTime());
         return timestamp.getTime();
     }

@@ -477,7 +477,7 @@ public class GameHalfSangamFragment extends AppBaseFragment implements ToolBarFr
 
 
     private long getCurrentTimeStamp() {
-        java.sql.Timestamp timestamp = new java.sql.Timestamp(System.currentTimeMillis());
+        Timestamp timestamp = new Timestamp(System.currentTimeMillis());
         System.out.println(timestamp.getTime());
         return timestamp.getTime();
     }
