@@ -34,10 +34,10 @@ public class LoginActivity extends AppBaseActivity {
     @Override
     public void initializeComponent() {
         super.initializeComponent();
-        etUserName = (EditText) findViewById(R.id.etUserName);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        tvLogin = (TextView) findViewById(R.id.tvLogin);
-        tvSignUp = (TextView) findViewById(R.id.tvSignUp);
+        etUserName = findViewById(R.id.etUserName);
+        etPassword = findViewById(R.id.etPassword);
+        tvLogin = findViewById(R.id.tvLogin);
+        tvSignUp = findViewById(R.id.tvSignUp);
         tvLogin.setOnClickListener(this);
         tvSignUp.setOnClickListener(this);
     }

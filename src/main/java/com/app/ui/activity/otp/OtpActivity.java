@@ -37,8 +37,8 @@ public class OtpActivity extends AppBaseActivity {
     @Override
     public void initializeComponent() {
         super.initializeComponent();
-        tvSubmit = (TextView) findViewById(R.id.tvSubmit);
-        etOtpView = (OtpView) findViewById(R.id.etOtpView);
+        tvSubmit = findViewById(R.id.tvSubmit);
+        etOtpView = findViewById(R.id.etOtpView);
 
         tvSubmit.setOnClickListener(this);
     }

@@ -32,12 +32,12 @@ public class SignUpActivity extends AppBaseActivity {
     @Override
     public void initializeComponent() {
         super.initializeComponent();
-        etName = (EditText) findViewById(R.id.etName);
-        etUserName = (EditText) findViewById(R.id.etUserName);
-        etMobileNumber = (EditText) findViewById(R.id.etMobileNumber);
-        etReferralCode = (EditText) findViewById(R.id.etReferralCode);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        tvSignUp = (TextView) findViewById(R.id.tvSignUp);
+        etName = findViewById(R.id.etName);
+        etUserName = findViewById(R.id.etUserName);
+        etMobileNumber = findViewById(R.id.etMobileNumber);
+        etReferralCode = findViewById(R.id.etReferralCode);
+        etPassword = findViewById(R.id.etPassword);
+        tvSignUp = findViewById(R.id.tvSignUp);
         tvSignUp.setOnClickListener(this);
     }
 

@@ -23,7 +23,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.R;
 import com.app.appbase.AppBaseActivity;
 import com.app.appbase.AppBaseFragment;
-import com.app.model.HomeWalletModel;
 import com.app.model.MarketListResponseModel;
 import com.app.model.MarketModel;
 import com.app.model.MarketStatusModel;
@@ -81,11 +80,11 @@ public class HomeFragment extends AppBaseFragment implements ToolBarFragment.Too
         super.initializeComponent();
         // Views are found through the activity rather than this fragment's view, so these ids must
         // resolve in the activity's current hierarchy.
-        swipeRefresher = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipeRefresher);
-        tvMobileNumber = (TextView) getActivity().findViewById(R.id.tvMobileNumber);
-        tvCustomText = (TextView) getActivity().findViewById(R.id.tvCustomText);
-        llWhatsApp = (LinearLayout) getActivity().findViewById(R.id.llWhatsApp);
-        rvHome = (RecyclerView) getActivity().findViewById(R.id.rvHome);
+        swipeRefresher = getActivity().findViewById(R.id.swipeRefresher);
+        tvMobileNumber = getActivity().findViewById(R.id.tvMobileNumber);
+        tvCustomText = getActivity().findViewById(R.id.tvCustomText);
+        llWhatsApp = getActivity().findViewById(R.id.llWhatsApp);
+        rvHome = getActivity().findViewById(R.id.rvHome);
 
         llWhatsApp.setOnClickListener(this);
 
@@ -168,9 +167,9 @@ public class HomeFragment extends AppBaseFragment implements ToolBarFragment.Too
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_select_bet_market);
 
-        final RecyclerView rvMarketStatus = (RecyclerView) dialog.findViewById(R.id.rvMarketStatus);
-        final TextView tvGameName = (TextView) dialog.findViewById(R.id.tvGameName);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
+        final RecyclerView rvMarketStatus = dialog.findViewById(R.id.rvMarketStatus);
+        final TextView tvGameName = dialog.findViewById(R.id.tvGameName);
+        TextView tvCancel = dialog.findViewById(R.id.tvCancel);
 
         tvGameName.setText(gameName);
 
@@ -343,7 +342,7 @@ public class HomeFragment extends AppBaseFragment implements ToolBarFragment.Too
                         dataList.clear();
                     }
 
-                    ((AppBaseActivity) getActivity()).getToolBarFragment().setWalletAmount("" + ((HomeWalletModel) receiver.getWallet().get(0)).getAmount());
+                    ((AppBaseActivity) getActivity()).getToolBarFragment().setWalletAmount("" + receiver.getWallet().get(0).getAmount());
                     // The wallet amount is read from the first wallet entry before the list is
                     // filled. An exception there is caught below and leaves the shown list
                     // unchanged.
@@ -488,9 +487,9 @@ public class HomeFragment extends AppBaseFragment implements ToolBarFragment.Too
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.llMains);
-        TextView tvLater = (TextView) dialog.findViewById(R.id.tvLater);
-        TextView tvUpdate = (TextView) dialog.findViewById(R.id.tvUpdate);
+        LinearLayout layout = dialog.findViewById(R.id.llMains);
+        TextView tvLater = dialog.findViewById(R.id.tvLater);
+        TextView tvUpdate = dialog.findViewById(R.id.tvUpdate);
 
         tvLater.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -83,16 +83,16 @@ public class GameFragment extends AppBaseFragment implements ToolBarFragment.Too
         super.initializeComponent();
         // getView() must be non-null here, so this only works once the fragment's view has been
         // created.
-        swipeRefresher = (SwipeRefreshLayout) getView().findViewById(R.id.swipeRefresher);
-        llSingleAankda = (LinearLayout) getView().findViewById(R.id.llSingleAankda);
-        llSangam = (LinearLayout) getView().findViewById(R.id.llSangam);
-        llJodi = (LinearLayout) getView().findViewById(R.id.llJodi);
-        ivGame = (ImageView) getView().findViewById(R.id.ivGame);
-        tvGameName = (TextView) getView().findViewById(R.id.tvGameName);
+        swipeRefresher = getView().findViewById(R.id.swipeRefresher);
+        llSingleAankda = getView().findViewById(R.id.llSingleAankda);
+        llSangam = getView().findViewById(R.id.llSangam);
+        llJodi = getView().findViewById(R.id.llJodi);
+        ivGame = getView().findViewById(R.id.ivGame);
+        tvGameName = getView().findViewById(R.id.tvGameName);
 
-        rvJodi = (RecyclerView) getView().findViewById(R.id.rvJodi);
-        rvPatti = (RecyclerView) getView().findViewById(R.id.rvPatti);
-        rvJackpot = (RecyclerView) getView().findViewById(R.id.rvJackpot);
+        rvJodi = getView().findViewById(R.id.rvJodi);
+        rvPatti = getView().findViewById(R.id.rvPatti);
+        rvJackpot = getView().findViewById(R.id.rvJackpot);
 
         llSingleAankda.setOnClickListener(this);
 

@@ -53,10 +53,10 @@ public class HowToPlayAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(final View v) {
             super(v);
-            rlTop = (RelativeLayout) v.findViewById(R.id.rlTop);
-            tvRuleNo = (TextView) v.findViewById(R.id.tvRuleNo);
-            tvLink = (TextView) v.findViewById(R.id.tvLink);
-            tvRule = (TextView) v.findViewById(R.id.tvRule);
+            rlTop = v.findViewById(R.id.rlTop);
+            tvRuleNo = v.findViewById(R.id.tvRuleNo);
+            tvLink = v.findViewById(R.id.tvLink);
+            tvRule = v.findViewById(R.id.tvRule);
 
         }
 

@@ -34,8 +34,8 @@ public class HowToPlayFragment extends AppBaseFragment implements ToolBarFragmen
     public void initializeComponent() {
         super.initializeComponent();
 
-        rvRules = (RecyclerView)getView().findViewById(R.id.rvRules);
-        swipeRefresher = (SwipeRefreshLayout) getView().findViewById(R.id.swipeRefresher);
+        rvRules = getView().findViewById(R.id.rvRules);
+        swipeRefresher = getView().findViewById(R.id.swipeRefresher);
 
         // The swipe spinner is cleared at once. While a request runs, displayProgressBar in
         // getRulesApi shows the progress instead.

@@ -63,11 +63,11 @@ public class NavMenuFragment extends AppBaseFragment{
         if (getActivity() == null || getView() == null)
             return;
 
-        drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+        drawerLayout = getActivity().findViewById(R.id.drawer_layout);
 
         // llGameRate is bound before the drawer check. If drawer_layout is missing, the other rows
         // stay null and have no listeners.
-        llGameRate = (LinearLayout)getView().findViewById(R.id.llGameRate);
+        llGameRate = getView().findViewById(R.id.llGameRate);
 
         if (drawerLayout == null)
             return;
@@ -76,18 +76,18 @@ public class NavMenuFragment extends AppBaseFragment{
         drawerLayout.removeDrawerListener(drawerListener);
         drawerLayout.addDrawerListener(drawerListener);
 
-        tv_name = (TextView)getView().findViewById(R.id.tv_name);
-        tv_email = (TextView)getView().findViewById(R.id.tv_email);
+        tv_name = getView().findViewById(R.id.tv_name);
+        tv_email = getView().findViewById(R.id.tv_email);
 
-        llLogout = (LinearLayout) getView().findViewById(R.id.llLogout);
-        llShareApp = (LinearLayout) getView().findViewById(R.id.llShareApp);
-        llWallet = (LinearLayout) getView().findViewById(R.id.llWallet);
-        llWithdraw = (LinearLayout) getView().findViewById(R.id.llWithdraw);
-        llBetHistory = (LinearLayout) getView().findViewById(R.id.llBetHistory);
-        llFundHistory = (LinearLayout) getView().findViewById(R.id.llFundHistory);
-        llProfile = (LinearLayout) getView().findViewById(R.id.llProfile);
-        llFeedback = (LinearLayout) getView().findViewById(R.id.llFeedback);
-        llHowToPlay = (LinearLayout) getView().findViewById(R.id.llHowToPlay);
+        llLogout = getView().findViewById(R.id.llLogout);
+        llShareApp = getView().findViewById(R.id.llShareApp);
+        llWallet = getView().findViewById(R.id.llWallet);
+        llWithdraw = getView().findViewById(R.id.llWithdraw);
+        llBetHistory = getView().findViewById(R.id.llBetHistory);
+        llFundHistory = getView().findViewById(R.id.llFundHistory);
+        llProfile = getView().findViewById(R.id.llProfile);
+        llFeedback = getView().findViewById(R.id.llFeedback);
+        llHowToPlay = getView().findViewById(R.id.llHowToPlay);
 
         llBetHistory.setOnClickListener(this);
         llWithdraw.setOnClickListener(this);
@@ -236,7 +236,7 @@ public class NavMenuFragment extends AppBaseFragment{
         public void onDrawerSlide(View drawerView, float slideOffset) {
             if (needAnim && slideOffset > 0.10) {
                 needAnim = false;
-                ViewGroup container = (ViewGroup) getView().findViewById(R.id.ll_data_lay);
+                ViewGroup container = getView().findViewById(R.id.ll_data_lay);
                 container.startLayoutAnimation();
             }
         }

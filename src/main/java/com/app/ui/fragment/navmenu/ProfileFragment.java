@@ -24,10 +24,10 @@ public class ProfileFragment extends AppBaseFragment implements ToolBarFragment.
     @Override
     public void initializeComponent() {
         super.initializeComponent();
-        tvName=(TextView) getView().findViewById(R.id.tvName);
-        tvMobile=(TextView) getView().findViewById(R.id.tvMobile);
-        tvReferralCode=(TextView) getView().findViewById(R.id.tvReferralCode);
-        tvUserName=(TextView) getView().findViewById(R.id.tvUserName);
+        tvName=getView().findViewById(R.id.tvName);
+        tvMobile=getView().findViewById(R.id.tvMobile);
+        tvReferralCode=getView().findViewById(R.id.tvReferralCode);
+        tvUserName=getView().findViewById(R.id.tvUserName);
         setupUserDetail();
 
 

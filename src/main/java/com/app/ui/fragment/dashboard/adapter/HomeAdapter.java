@@ -47,13 +47,13 @@ public class HomeAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            clTop = (CardView) itemView.findViewById(R.id.clTop);
-            tvPlay = (TextView) itemView.findViewById(R.id.tvPlay);
-            tvOpenBidsTime = (TextView) itemView.findViewById(R.id.tvOpenBidsTime);
-            tvCloseBidsTime = (TextView) itemView.findViewById(R.id.tvCloseBidsTime);
-            tvGameName = (TextView) itemView.findViewById(R.id.tvGameName);
-            tvBid = (TextView) itemView.findViewById(R.id.tvBid);
-            tvBidStatus = (TextView) itemView.findViewById(R.id.tvBidStatus);
+            clTop = itemView.findViewById(R.id.clTop);
+            tvPlay = itemView.findViewById(R.id.tvPlay);
+            tvOpenBidsTime = itemView.findViewById(R.id.tvOpenBidsTime);
+            tvCloseBidsTime = itemView.findViewById(R.id.tvCloseBidsTime);
+            tvGameName = itemView.findViewById(R.id.tvGameName);
+            tvBid = itemView.findViewById(R.id.tvBid);
+            tvBidStatus = itemView.findViewById(R.id.tvBidStatus);
 
         }
 

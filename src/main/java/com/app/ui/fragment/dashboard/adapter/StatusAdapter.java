@@ -40,8 +40,8 @@ public class StatusAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llTop = (LinearLayout) itemView.findViewById(R.id.llTop);
-            tvMarketStatus = (TextView) itemView.findViewById(R.id.tvMarketStatus);
+            llTop = itemView.findViewById(R.id.llTop);
+            tvMarketStatus = itemView.findViewById(R.id.tvMarketStatus);
 
         }
 

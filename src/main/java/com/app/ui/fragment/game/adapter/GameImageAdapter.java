@@ -38,7 +38,7 @@ public class GameImageAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivGame = (ImageView) itemView.findViewById(R.id.ivGame);
+            ivGame = itemView.findViewById(R.id.ivGame);
 
         }
 

@@ -44,11 +44,11 @@ public class LGameJackpotAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            // The view with id rlTop must be a LinearLayout in item_single_aakda, or this cast
-            // throws.
-            llTop = (LinearLayout) itemView.findViewById(R.id.rlTop);
-            tvGameName = (TextView) itemView.findViewById(R.id.tvGameName);
-            ivGame = (ImageView) itemView.findViewById(R.id.ivGame);
+            // The view with id rlTop must be a LinearLayout in item_single_aakda, or this
+            // assignment throws.
+            llTop = itemView.findViewById(R.id.rlTop);
+            tvGameName = itemView.findViewById(R.id.tvGameName);
+            ivGame = itemView.findViewById(R.id.ivGame);
 
         }
 

@@ -43,10 +43,10 @@ public class LGameSingleAankdaAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            // rlTop must be a LinearLayout in item_single_aakda, or this cast throws.
-            llTop = (LinearLayout) itemView.findViewById(R.id.rlTop);
-            tvGameName = (TextView) itemView.findViewById(R.id.tvGameName);
-            ivGame = (ImageView) itemView.findViewById(R.id.ivGame);
+            // rlTop must be a LinearLayout in item_single_aakda, or this assignment throws.
+            llTop = itemView.findViewById(R.id.rlTop);
+            tvGameName = itemView.findViewById(R.id.tvGameName);
+            ivGame = itemView.findViewById(R.id.ivGame);
 
         }
 

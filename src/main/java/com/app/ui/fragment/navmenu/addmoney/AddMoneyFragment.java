@@ -37,12 +37,12 @@ public class AddMoneyFragment extends AppBaseFragment implements ToolBarFragment
     @Override
     public void initializeComponent() {
         super.initializeComponent();
-        etAmount=(EditText)getView().findViewById(R.id.etAmount);
-        swipeRefresher=(SwipeRefreshLayout)getView().findViewById(R.id.swipeRefresher);
-        tvAvailBalance=(TextView) getView().findViewById(R.id.tvAvailBalance);
-        tvProceed=(TextView) getView().findViewById(R.id.tvProceed);
-        tvWithHistory=(TextView) getView().findViewById(R.id.tvWithHistory);
-        tvWalletHistory=(TextView) getView().findViewById(R.id.tvWalletHistory);
+        etAmount=getView().findViewById(R.id.etAmount);
+        swipeRefresher=getView().findViewById(R.id.swipeRefresher);
+        tvAvailBalance=getView().findViewById(R.id.tvAvailBalance);
+        tvProceed=getView().findViewById(R.id.tvProceed);
+        tvWithHistory=getView().findViewById(R.id.tvWithHistory);
+        tvWalletHistory=getView().findViewById(R.id.tvWalletHistory);
         tvProceed.setOnClickListener(this);
         tvWithHistory.setOnClickListener(this);
         tvWalletHistory.setOnClickListener(this);

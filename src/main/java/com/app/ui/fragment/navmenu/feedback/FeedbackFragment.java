@@ -37,8 +37,8 @@ public class FeedbackFragment extends AppBaseFragment implements ToolBarFragment
         super.initializeComponent();
 
 
-        tvSubmit = (TextView) getView().findViewById(R.id.tvSubmit);
-        etComment = (EditText) getView().findViewById(R.id.etComment);
+        tvSubmit = getView().findViewById(R.id.tvSubmit);
+        etComment = getView().findViewById(R.id.etComment);
 
         tvSubmit.setOnClickListener(this);
     }

@@ -54,12 +54,12 @@ public class ApprovedFundHistoryAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.rlTop=(RelativeLayout) itemView.findViewById(R.id.rlTop);
-            this.tvUserId=(TextView) itemView.findViewById(R.id.tvUserId);
-            this.tvAmount=(TextView) itemView.findViewById(R.id.tvAmount);
-            this.tvStatus=(TextView) itemView.findViewById(R.id.tvStatus);
-            this.tvUserName=(TextView) itemView.findViewById(R.id.tvUserName);
-            this.tvCreateDate=(TextView) itemView.findViewById(R.id.tvCreateDate);
+            this.rlTop=itemView.findViewById(R.id.rlTop);
+            this.tvUserId=itemView.findViewById(R.id.tvUserId);
+            this.tvAmount=itemView.findViewById(R.id.tvAmount);
+            this.tvStatus=itemView.findViewById(R.id.tvStatus);
+            this.tvUserName=itemView.findViewById(R.id.tvUserName);
+            this.tvCreateDate=itemView.findViewById(R.id.tvCreateDate);
         }
 
         @Override

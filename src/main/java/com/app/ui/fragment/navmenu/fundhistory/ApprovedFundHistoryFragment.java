@@ -41,7 +41,7 @@ public class ApprovedFundHistoryFragment extends AppBaseFragment  implements
     public void initializeComponent() {
         super.initializeComponent();
 
-        rvFundHistory=(RecyclerView) getView().findViewById(R.id.rvFundHistory);
+        rvFundHistory=getView().findViewById(R.id.rvFundHistory);
 
         setupRecyclerView();
 

@@ -42,8 +42,8 @@ public class FundHistoryBaseFragment extends AppBaseFragment implements
     public void initializeComponent() {
         super.initializeComponent();
 
-        tab_layout = (TabLayout) getView().findViewById(R.id.tab_layout);
-        fl_container =(FrameLayout) getView().findViewById(R.id.fl_container);
+        tab_layout = getView().findViewById(R.id.tab_layout);
+        fl_container =getView().findViewById(R.id.fl_container);
         setupViewPager();
     }
 
@@ -59,7 +59,7 @@ public class FundHistoryBaseFragment extends AppBaseFragment implements
             // Inflated with no parent, so the layout params on include_home_tab's root are not
             // applied.
             View tabOne = LayoutInflater.from(getActivity()).inflate(R.layout.include_home_tab, null);
-            TextView tv_tab_name = (TextView) tabOne.findViewById(R.id.tv_tab_name);
+            TextView tv_tab_name = tabOne.findViewById(R.id.tv_tab_name);
             tv_tab_name.setText(title[i]);
             tab_layout.addTab(tab_layout.newTab().setCustomView(tabOne));
         }

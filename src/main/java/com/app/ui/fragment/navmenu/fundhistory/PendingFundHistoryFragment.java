@@ -42,7 +42,7 @@ public class PendingFundHistoryFragment extends AppBaseFragment   implements
     public void initializeComponent() {
         super.initializeComponent();
 
-        rvFundHistory=(RecyclerView) getView().findViewById(R.id.rvFundHistory);
+        rvFundHistory=getView().findViewById(R.id.rvFundHistory);
 
         setupRecyclerView();
 

@@ -54,9 +54,9 @@ public class NotificationAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llTop = (RelativeLayout) itemView.findViewById(R.id.llTop);
-            tvDescription = (TextView) itemView.findViewById(R.id.tvMessage);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            llTop = itemView.findViewById(R.id.llTop);
+            tvDescription = itemView.findViewById(R.id.tvMessage);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
         }
 
         @Override

@@ -40,14 +40,14 @@ public class WalletHistoryAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rlTop=(RelativeLayout)itemView.findViewById(R.id.rlTop);
-            clView = (CardView) itemView.findViewById(R.id.clView);
-            tvSrNo = (TextView) itemView.findViewById(R.id.tvSrNo);
-            tvTransactionType = (TextView) itemView.findViewById(R.id.tvTransactionType);
-            tvAmount = (TextView) itemView.findViewById(R.id.tvAmount);
-            tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
+            rlTop=itemView.findViewById(R.id.rlTop);
+            clView = itemView.findViewById(R.id.clView);
+            tvSrNo = itemView.findViewById(R.id.tvSrNo);
+            tvTransactionType = itemView.findViewById(R.id.tvTransactionType);
+            tvAmount = itemView.findViewById(R.id.tvAmount);
+            tvDescription = itemView.findViewById(R.id.tvDescription);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
+            tvDate = itemView.findViewById(R.id.tvDate);
 
         }
 

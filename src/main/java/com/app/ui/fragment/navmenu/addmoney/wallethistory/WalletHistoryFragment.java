@@ -40,9 +40,9 @@ public class WalletHistoryFragment extends AppBaseFragment {
     @Override
     public void initializeComponent() {
         super.initializeComponent();
-        rvWalletHistory = (RecyclerView) getView().findViewById(R.id.rvWalletHistory);
-        swipeRefresher = (SwipeRefreshLayout) getView().findViewById(R.id.swipeRefresher);
-        progressBar = (ProgressBar) getView().findViewById(R.id.progressBar);
+        rvWalletHistory = getView().findViewById(R.id.rvWalletHistory);
+        swipeRefresher = getView().findViewById(R.id.swipeRefresher);
+        progressBar = getView().findViewById(R.id.progressBar);
 
         swipeRefresher.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

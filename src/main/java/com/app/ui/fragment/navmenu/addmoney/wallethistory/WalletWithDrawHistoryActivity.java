@@ -34,9 +34,9 @@ public class WalletWithDrawHistoryActivity extends AppBaseActivity {
     @Override
     public void initializeComponent() {
         super.initializeComponent();
-        tab_layout = (TabLayout) findViewById(R.id.tab_layout);
-        iv_back=(ImageView) findViewById(R.id.iv_back);
-        fl_container=(FrameLayout)findViewById(R.id.fl_container);
+        tab_layout = findViewById(R.id.tab_layout);
+        iv_back=findViewById(R.id.iv_back);
+        fl_container=findViewById(R.id.fl_container);
 
         iv_back.setOnClickListener(this);
 
@@ -51,7 +51,7 @@ public class WalletWithDrawHistoryActivity extends AppBaseActivity {
 
         for (int i = 0; i < title.length; i++) {
             View tabOne = LayoutInflater.from(this).inflate(R.layout.include_home_tab, null);
-            TextView tv_tab_name = (TextView) tabOne.findViewById(R.id.tv_tab_name);
+            TextView tv_tab_name = tabOne.findViewById(R.id.tv_tab_name);
             tv_tab_name.setText(title[i]);
             tab_layout.addTab(tab_layout.newTab().setCustomView(tabOne));
         }

@@ -53,15 +53,15 @@ public class BetHistoryAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rlTop = (RelativeLayout) itemView.findViewById(R.id.rlTop);
-            clView = (CardView) itemView.findViewById(R.id.clView);
-            tvSrNo = (TextView) itemView.findViewById(R.id.tvSrNo);
-            tvFamilyNumber = (TextView) itemView.findViewById(R.id.tvFamilyNumber);
-            tvMarketName = (TextView) itemView.findViewById(R.id.tvMarketName);
-            tvGameType = (TextView) itemView.findViewById(R.id.tvGameType);
-            tvBid = (TextView) itemView.findViewById(R.id.tvBid);
-            tvPoint = (TextView) itemView.findViewById(R.id.tvPoint);
-            tvWinningAmount = (TextView) itemView.findViewById(R.id.tvWinningAmount);
+            rlTop = itemView.findViewById(R.id.rlTop);
+            clView = itemView.findViewById(R.id.clView);
+            tvSrNo = itemView.findViewById(R.id.tvSrNo);
+            tvFamilyNumber = itemView.findViewById(R.id.tvFamilyNumber);
+            tvMarketName = itemView.findViewById(R.id.tvMarketName);
+            tvGameType = itemView.findViewById(R.id.tvGameType);
+            tvBid = itemView.findViewById(R.id.tvBid);
+            tvPoint = itemView.findViewById(R.id.tvPoint);
+            tvWinningAmount = itemView.findViewById(R.id.tvWinningAmount);
         }
 
         @Override

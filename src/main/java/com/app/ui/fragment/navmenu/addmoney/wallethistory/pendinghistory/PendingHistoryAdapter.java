@@ -58,13 +58,13 @@ public class PendingHistoryAdapter extends AppBaseRecycleAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rlTop = (RelativeLayout) itemView.findViewById(R.id.rlTop);
-            clView = (CardView) itemView.findViewById(R.id.clView);
-            tvSrNo = (TextView) itemView.findViewById(R.id.tvSrNo);
-            tvAmount = (TextView) itemView.findViewById(R.id.tvAmount);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
-            tvUserName = (TextView) itemView.findViewById(R.id.tvUserName);
-            tvCreateDate = (TextView) itemView.findViewById(R.id.tvCreateDate);
+            rlTop = itemView.findViewById(R.id.rlTop);
+            clView = itemView.findViewById(R.id.clView);
+            tvSrNo = itemView.findViewById(R.id.tvSrNo);
+            tvAmount = itemView.findViewById(R.id.tvAmount);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
+            tvUserName = itemView.findViewById(R.id.tvUserName);
+            tvCreateDate = itemView.findViewById(R.id.tvCreateDate);
         }
 
         @Override
