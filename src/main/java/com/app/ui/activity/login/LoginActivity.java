@@ -15,6 +15,7 @@ import com.app.ui.activity.otp.OtpActivity;
 import com.app.ui.activity.signup.SignUpActivity;
 import com.fcm.NotificationPrefs;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 
 /**
  * Login screen. A successful login opens OtpActivity with the returned user under "DATA"; the
@@ -111,7 +112,7 @@ public class LoginActivity extends AppBaseActivity {
     public void onWebRequestResponse(WebRequest pObjWebRequest) {
         dismissProgressBar();
         switch (pObjWebRequest.getWebRequestId()) {
-            case 1:
+            case WebRequestConstants.ID_LOGIN:
                 handleLoginResponse(pObjWebRequest);
                 break;
         }
@@ -119,7 +120,7 @@ public class LoginActivity extends AppBaseActivity {
 
     private void handleLoginResponse(WebRequest pObjWebRequest) {
         try {
-            if (pObjWebRequest.getWebRequestId() == 1) {
+            if (pObjWebRequest.getWebRequestId() == WebRequestConstants.ID_LOGIN) {
                 LoginResponseModel receiver = pObjWebRequest.getResponsePojo(LoginResponseModel.class);
                 // A body that cannot be parsed is ignored with no message.
                 if (receiver == null) {

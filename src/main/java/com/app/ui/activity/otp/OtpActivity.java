@@ -14,6 +14,7 @@ import com.app.preferences.UserPrefs;
 import com.customviews.OtpView;
 import com.calbetro.MainActivity;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 
 /**
  * Verifies the one-time code for the mobile number that arrives in the launching intent under
@@ -99,8 +100,8 @@ public class OtpActivity extends AppBaseActivity {
     public void onWebRequestResponse(WebRequest pObjWebRequest) {
         dismissProgressBar();
         switch (pObjWebRequest.getWebRequestId()) {
-            // Only request id 3 is handled. Any other id only dismisses the progress bar.
-            case 3:
+            // Only the OTP response is handled. Any other id only dismisses the progress bar.
+            case WebRequestConstants.ID_OTP_VERIFY:
                 handleResponse(pObjWebRequest);
                 break;
         }
@@ -108,7 +109,7 @@ public class OtpActivity extends AppBaseActivity {
 
     private void handleResponse(WebRequest pObjWebRequest) {
         try {
-            if (pObjWebRequest.getWebRequestId() == 3) {
+            if (pObjWebRequest.getWebRequestId() == WebRequestConstants.ID_OTP_VERIFY) {
                 OtpResponseModel receiver = pObjWebRequest.getResponsePojo(OtpResponseModel.class);
                 // A body that cannot be parsed is dropped with no message to the user.
                 if (receiver == null) {

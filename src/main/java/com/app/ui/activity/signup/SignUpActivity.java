@@ -13,6 +13,7 @@ import com.app.model.webresponsemodel.SignUpResponseModel;
 import com.app.ui.activity.login.LoginActivity;
 import com.fcm.NotificationPrefs;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 
 /**
  * Registration screen. On success it opens LoginActivity without finishing itself, so back returns
@@ -114,7 +115,7 @@ public class SignUpActivity extends AppBaseActivity {
         dismissProgressBar();
         switch (pObjWebRequest.getWebRequestId()) {
             // Request id 2 is the sign-up response, even though the handler is named for login.
-            case 2:
+            case WebRequestConstants.ID_SIGN_UP:
                 handleLoginResponse(pObjWebRequest);
                 break;
         }
@@ -122,7 +123,7 @@ public class SignUpActivity extends AppBaseActivity {
 
     private void handleLoginResponse(WebRequest pObjWebRequest) {
         try {
-            if (pObjWebRequest.getWebRequestId() == 2) {
+            if (pObjWebRequest.getWebRequestId() == WebRequestConstants.ID_SIGN_UP) {
                 SignUpResponseModel receiver = pObjWebRequest.getResponsePojo(SignUpResponseModel.class);
                 // A body that cannot be parsed is ignored with no message.
                 if (receiver == null) {

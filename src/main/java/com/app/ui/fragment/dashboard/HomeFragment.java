@@ -38,6 +38,7 @@ import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.app.ui.fragment.toolbar.notiification.NotificationFragment;
 import com.app.uitilites.Utils;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.net.URLEncoder;
@@ -320,7 +321,7 @@ public class HomeFragment extends AppBaseFragment implements ToolBarFragment.Too
     @Override
     public void onWebRequestResponse(WebRequest pObjWebRequest) {
         // Every response dismisses the progress bar first. handleResponse then dispatches on the
-        // id: 4 is the market list and 14 is the market status.
+        // id: the market list or the market status.
         dismissProgressBar();
         handleResponse(pObjWebRequest);
 
@@ -328,7 +329,7 @@ public class HomeFragment extends AppBaseFragment implements ToolBarFragment.Too
 
     private void handleResponse(WebRequest pObjWebRequest) {
         try {
-            if (pObjWebRequest.getWebRequestId() == 4) {
+            if (pObjWebRequest.getWebRequestId() == WebRequestConstants.ID_GET_MARKET) {
                 MarketListResponseModel receiver = pObjWebRequest.getResponsePojo(MarketListResponseModel.class);
                 if (receiver == null) {
                     return;
@@ -376,7 +377,7 @@ public class HomeFragment extends AppBaseFragment implements ToolBarFragment.Too
                         showErrorMsg(receiver.getMessage());
                     }
                 }
-            } else if (pObjWebRequest.getWebRequestId() == 14) {
+            } else if (pObjWebRequest.getWebRequestId() == WebRequestConstants.ID_MARKET_STATUS) {
                 MarketStatusResponseModel receiver = pObjWebRequest.getResponsePojo(MarketStatusResponseModel.class);
                 if (receiver == null) {
                     return;

@@ -39,6 +39,7 @@ import com.app.ui.fragment.gamedetail.singleaakda.SingleAankdaFragment;
 import com.app.ui.fragment.navmenu.addmoney.wallethistory.WalletHistoryFragment;
 import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -433,9 +434,9 @@ public class GameFragment extends AppBaseFragment implements ToolBarFragment.Too
     public void onWebRequestResponse(WebRequest webRequest) {
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
-        // Only request id 5 (the game list) is handled here. The progress bar is dismissed for
+        // Only the game list response is handled here. The progress bar is dismissed for
         // every response before this check.
-        if (webRequest.getWebRequestId() == 5) {
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_GAME_LIST) {
             handleResponse(webRequest);
         }
     }
@@ -444,7 +445,7 @@ public class GameFragment extends AppBaseFragment implements ToolBarFragment.Too
     private void handleResponse(WebRequest webRequest) {
         try {
             int id = webRequest.getWebRequestId();
-            if (id == 5) {
+            if (id == WebRequestConstants.ID_GAME_LIST) {
                 GameResponseModel responseModel = webRequest.getResponsePojo(GameResponseModel.class);
                 if (responseModel == null) {
                     return;

@@ -16,6 +16,7 @@ import com.app.model.webresponsemodel.RulesResponseModelModel;
 import com.app.ui.fragment.navmenu.addmoney.wallethistory.WalletHistoryFragment;
 import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 /**
@@ -134,8 +135,8 @@ public class HowToPlayFragment extends AppBaseFragment implements ToolBarFragmen
     private void handleResponse(WebRequest webRequest) {
         try {
 
-            // Only the response with id 20 is handled. Any other id is ignored.
-            if (webRequest.getWebRequestId() == 20){
+            // Only the rules response is handled. Any other id is ignored.
+            if (webRequest.getWebRequestId() == WebRequestConstants.ID_RULES){
                 RulesResponseModelModel model = webRequest.getResponsePojo(RulesResponseModelModel.class);
                 // A response that cannot be parsed leaves the list unchanged.
                 if (model == null) return;

@@ -22,6 +22,7 @@ import com.app.ui.fragment.navmenu.addmoney.wallethistory.WalletHistoryFragment;
 import com.app.ui.fragment.navmenu.addmoney.wallethistory.WalletWithDrawHistoryActivity;
 import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 
 public class AddMoneyFragment extends AppBaseFragment implements ToolBarFragment.ToolbarFragmentInterFace {
 
@@ -148,10 +149,10 @@ public class AddMoneyFragment extends AppBaseFragment implements ToolBarFragment
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
         switch (webRequest.getWebRequestId()) {
-            case 11:
+            case WebRequestConstants.ID_ADD_MONEY:
                 handleResponse(webRequest);
                 break;
-            case 15:
+            case WebRequestConstants.ID_GET_WALLET_AMOUNT:
                 handleResponse(webRequest);
                 break;
         }
@@ -160,8 +161,7 @@ public class AddMoneyFragment extends AppBaseFragment implements ToolBarFragment
     private void handleResponse(WebRequest webRequest) {
 
         try {
-            // 11: add money, 15: wallet balance
-            if (webRequest.getWebRequestId() == 11) {
+            if (webRequest.getWebRequestId() == WebRequestConstants.ID_ADD_MONEY) {
                 AddMoneyResponseModel response = webRequest.getResponsePojo(AddMoneyResponseModel.class);
                 if (response == null) {
                     return;
@@ -176,7 +176,7 @@ public class AddMoneyFragment extends AppBaseFragment implements ToolBarFragment
                     showCustomToast(response.getMessage());
                 }
             }
-            else if (webRequest.getWebRequestId() == 15) {
+            else if (webRequest.getWebRequestId() == WebRequestConstants.ID_GET_WALLET_AMOUNT) {
                 GetWalletResponseModel response = webRequest.getResponsePojo(GetWalletResponseModel.class);
                 if (response == null) {
                     return;

@@ -22,6 +22,7 @@ import com.app.ui.fragment.navmenu.addmoney.wallethistory.WalletHistoryFragment;
 import com.app.ui.fragment.navmenu.bethistory.adapter.BetHistoryAdapter;
 import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -202,9 +203,9 @@ public class BetHistoryFragment extends AppBaseFragment implements ToolBarFragme
     public void onWebRequestResponse(WebRequest response) {
         super.onWebRequestResponse(response);
         dismissProgressBar();
-        // The progress dialog is dismissed for any response, but only request id 7 is handled
-        // here.
-        if (response.getWebRequestId() == 7) {
+        // The progress dialog is dismissed for any response, but only the bet history
+        // response is handled here.
+        if (response.getWebRequestId() == WebRequestConstants.ID_BET_HISTORY) {
             handleResponse(response);
         }
     }
@@ -212,7 +213,7 @@ public class BetHistoryFragment extends AppBaseFragment implements ToolBarFragme
     // Handle Response
     private void handleResponse(WebRequest response) {
         try {
-            if (response.getWebRequestId() == 7) {
+            if (response.getWebRequestId() == WebRequestConstants.ID_BET_HISTORY) {
                 BetHistoryResponseModel response1 = response.getResponsePojo(BetHistoryResponseModel.class);
                 if (response1 == null) {
                     return;

@@ -17,6 +17,7 @@ import com.app.preferences.UserPrefs;
 import com.app.ui.fragment.navmenu.addmoney.wallethistory.WalletHistoryFragment;
 import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 
 /**
  * Sends a free-text comment for the logged-in user and closes the screen once the server accepts
@@ -126,10 +127,10 @@ public class FeedbackFragment extends AppBaseFragment implements ToolBarFragment
     @Override
     public void onWebRequestResponse(WebRequest response) {
         super.onWebRequestResponse(response);
-        // The progress dialog is dismissed for every response, but only request id 18 is handled
-        // further.
+        // The progress dialog is dismissed for every response, but only the feedback response is
+        // handled further.
         dismissProgressBar();
-        if (response.getWebRequestId() == 18) {
+        if (response.getWebRequestId() == WebRequestConstants.ID_ADD_FEEDBACK) {
             handleResponse(response);
         }
     }
@@ -137,7 +138,7 @@ public class FeedbackFragment extends AppBaseFragment implements ToolBarFragment
     // Handle Response
     private void handleResponse(WebRequest response) {
         try {
-            if (response.getWebRequestId() == 18) {
+            if (response.getWebRequestId() == WebRequestConstants.ID_ADD_FEEDBACK) {
                 AppBaseResponseModel response1 = response.getResponsePojo(AppBaseResponseModel.class);
                 if (response1 == null) {
                     return;

@@ -18,6 +18,7 @@ import com.app.preferences.UserPrefs;
 import com.app.ui.fragment.navmenu.addmoney.wallethistory.WalletHistoryFragment;
 import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -116,8 +117,8 @@ public class ApprovedFundHistoryFragment extends AppBaseFragment  implements
 
         switch (webRequest.getWebRequestId()) {
 
-            // Only request id 16 is handled; responses with other ids are ignored.
-            case 16:
+            // Only the approved fund history response is handled; other ids are ignored.
+            case WebRequestConstants.ID_APPROVED_FUND_HISTORY:
 
                 this.handleResponse(webRequest);
                 break;
@@ -128,7 +129,7 @@ public class ApprovedFundHistoryFragment extends AppBaseFragment  implements
         try {
             switch (webRequest.getWebRequestId()) {
 
-                case 16:
+                case WebRequestConstants.ID_APPROVED_FUND_HISTORY:
 
                     FundHistoryResponseModel responseModel = webRequest.getResponsePojo(FundHistoryResponseModel.class);
 

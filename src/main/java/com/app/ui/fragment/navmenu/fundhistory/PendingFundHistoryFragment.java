@@ -18,6 +18,7 @@ import com.app.preferences.UserPrefs;
 import com.app.ui.fragment.navmenu.addmoney.wallethistory.WalletHistoryFragment;
 import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -87,8 +88,8 @@ public class PendingFundHistoryFragment extends AppBaseFragment   implements
 
         switch (webRequest.getWebRequestId()) {
 
-            // Only request id 10 is handled; responses with other ids are ignored.
-            case 10:
+            // Only the fund history response is handled; responses with other ids are ignored.
+            case WebRequestConstants.ID_FUND_HISTORY:
 
                 this.handleResponse(webRequest);
                 break;
@@ -132,7 +133,7 @@ public class PendingFundHistoryFragment extends AppBaseFragment   implements
         try {
             switch (webRequest.getWebRequestId()) {
 
-                case 10:
+                case WebRequestConstants.ID_FUND_HISTORY:
 
                     FundHistoryResponseModel responseModel = webRequest.getResponsePojo(FundHistoryResponseModel.class);
 

@@ -19,6 +19,7 @@ import com.app.ui.fragment.navmenu.addmoney.wallethistory.WalletHistoryFragment;
 import com.app.ui.fragment.navmenu.gamerate.adapter.GameRateAdapter;
 import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -70,8 +71,7 @@ public class GameRateFragment extends AppBaseFragment implements ToolBarFragment
      * class handling.
      */
     private void handleResponse(WebRequest webRequest){
-        // 17 is the id of the game rate request
-        if (webRequest.getWebRequestId() == 17)
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_GAME_RATE)
         {
             GameRateResponseModel responseModel=webRequest.getResponsePojo(GameRateResponseModel.class);
             if (responseModel == null)

@@ -16,6 +16,7 @@ import com.app.model.webresponsemodel.NotificationResponseModel;
 import com.app.ui.fragment.navmenu.addmoney.wallethistory.WalletHistoryFragment;
 import com.app.ui.fragment.toolbar.ToolBarFragment;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -97,8 +98,8 @@ public class NotificationFragment extends AppBaseFragment implements ToolBarFrag
 
         switch (webRequest.getWebRequestId())
         {
-            // Only request id 9 is handled. Any other id just ends the progress display.
-            case 9:
+            // Only the notification response is handled. Other ids just end the progress display.
+            case WebRequestConstants.ID_GET_NOTIFICATION:
                 handleResponse(webRequest);
         }
     }
@@ -113,7 +114,7 @@ public class NotificationFragment extends AppBaseFragment implements ToolBarFrag
         try
         {
             switch (webRequest.getWebRequestId()) {
-                case 9:
+                case WebRequestConstants.ID_GET_NOTIFICATION:
                     NotificationResponseModel responseModel = webRequest.getResponsePojo(NotificationResponseModel.class);
                     if (responseModel == null)
                         return;

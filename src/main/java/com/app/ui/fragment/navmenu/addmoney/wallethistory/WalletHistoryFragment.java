@@ -16,6 +16,7 @@ import com.app.model.webrequestmodel.WalletTransactionModel;
 import com.app.model.webresponsemodel.WalletTransactionResponseModel;
 import com.app.preferences.UserPrefs;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 
 import java.util.ArrayList;
 
@@ -135,7 +136,7 @@ public class WalletHistoryFragment extends AppBaseFragment {
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
         switch (webRequest.getWebRequestId()) {
-            case 21:
+            case WebRequestConstants.ID_WALLET_HISTORY:
                 handleResponse(webRequest);
                 break;
 
@@ -145,8 +146,7 @@ public class WalletHistoryFragment extends AppBaseFragment {
     private void handleResponse(WebRequest webRequest) {
 
         try {
-            // 21: wallet history
-            if (webRequest.getWebRequestId() == 21) {
+            if (webRequest.getWebRequestId() == WebRequestConstants.ID_WALLET_HISTORY) {
                 WalletTransactionResponseModel response = webRequest.getResponsePojo(WalletTransactionResponseModel.class);
                 if (response == null) {
                     return;

@@ -15,6 +15,7 @@ import com.app.model.webrequestmodel.WalletHistoryRequestModel;
 import com.app.model.webresponsemodel.WalletHistoryResponseModel;
 import com.app.preferences.UserPrefs;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -150,9 +151,9 @@ public class ApprovedHistoryFragment extends AppBaseFragment {
     public void onWebRequestResponse(WebRequest webRequest) {
         dismissProgressBar();
         int webRequestId = webRequest.getWebRequestId();
-        // Only responses with id 12 are handled. Any other response just dismisses the progress
-        // dialog.
-        if (webRequestId == 12) {
+        // Only approved wallet history responses are handled. Any other response just dismisses
+        // the progress dialog.
+        if (webRequestId == WebRequestConstants.ID_APPROVED_WALLET_HISTORY) {
             handleResponse(webRequest);
         }
     }
@@ -161,7 +162,7 @@ public class ApprovedHistoryFragment extends AppBaseFragment {
         // Any exception while reading or binding the response is printed and otherwise ignored.
         try {
             int webRequestId = webRequest.getWebRequestId();
-            if (webRequestId == 12) {
+            if (webRequestId == WebRequestConstants.ID_APPROVED_WALLET_HISTORY) {
                 WalletHistoryResponseModel response = webRequest.getResponsePojo(WalletHistoryResponseModel.class);
                 if (response == null) {
                     return;

@@ -13,6 +13,7 @@ import com.app.model.webrequestmodel.WalletHistoryRequestModel;
 import com.app.model.webresponsemodel.WalletHistoryResponseModel;
 import com.app.preferences.UserPrefs;
 import com.obvavo.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -89,9 +90,9 @@ public class PendingHistoryFragment extends AppBaseFragment {
     public void onWebRequestResponse(WebRequest webRequest) {
         dismissProgressBar();
         int webRequestId = webRequest.getWebRequestId();
-        // Only responses with id 13 are handled. Any other response just dismisses the progress
-        // dialog.
-        if (webRequestId == 13) {
+        // Only pending wallet history responses are handled. Any other response just dismisses
+        // the progress dialog.
+        if (webRequestId == WebRequestConstants.ID_PENDING_WALLET_HISTORY) {
             handleResponse(webRequest);
         }
     }
@@ -100,7 +101,7 @@ public class PendingHistoryFragment extends AppBaseFragment {
         // Any exception while reading the response is printed and otherwise ignored.
         try {
             int webRequestId = webRequest.getWebRequestId();
-            if (webRequestId == 13) {
+            if (webRequestId == WebRequestConstants.ID_PENDING_WALLET_HISTORY) {
                 WalletHistoryResponseModel response = webRequest.getResponsePojo(WalletHistoryResponseModel.class);
                 if (response == null) {
                     return;
