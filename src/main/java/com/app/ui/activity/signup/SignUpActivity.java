@@ -114,14 +114,13 @@ public class SignUpActivity extends AppBaseActivity {
     public void onWebRequestResponse(WebRequest pObjWebRequest) {
         dismissProgressBar();
         switch (pObjWebRequest.getWebRequestId()) {
-            // Request id 2 is the sign-up response, even though the handler is named for login.
             case WebRequestConstants.ID_SIGN_UP:
-                handleLoginResponse(pObjWebRequest);
+                handleSignUpResponse(pObjWebRequest);
                 break;
         }
     }
 
-    private void handleLoginResponse(WebRequest pObjWebRequest) {
+    private void handleSignUpResponse(WebRequest pObjWebRequest) {
         try {
             if (pObjWebRequest.getWebRequestId() == WebRequestConstants.ID_SIGN_UP) {
                 SignUpResponseModel receiver = pObjWebRequest.getResponsePojo(SignUpResponseModel.class);

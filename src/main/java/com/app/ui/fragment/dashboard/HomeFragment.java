@@ -357,14 +357,14 @@ public class HomeFragment extends AppBaseFragment implements ToolBarFragment.Too
 
                     // Stores the share link on the cached user model. It does nothing when there
                     // is no model.
-                    getShareLink(receiver.getShare_link());
+                    setShareLink(receiver.getShare_link());
 
                     dataList.addAll(receiver.getData());
                     adapter.updateData(dataList);
 
                     // The version check runs after the list is updated, so an update dialog
                     // appears over a filled list.
-                    getApkVersion(receiver.getVersion());
+                    checkApkVersion(receiver.getVersion());
 
 
                 } else {
@@ -460,14 +460,14 @@ public class HomeFragment extends AppBaseFragment implements ToolBarFragment.Too
         }
     }
 
-    public void getShareLink(String paymentLink) {
+    public void setShareLink(String shareLink) {
         UserModel userModel = getUserModel();
         if (userModel != null) {
-            userModel.setShare_link(paymentLink);
+            userModel.setShare_link(shareLink);
         }
     }
 
-    private void getApkVersion(double version) {
+    private void checkApkVersion(double version) {
 
         // The installed version code is cut to an int and then compared as a double. For example,
         // a server value of 12.5 against an installed 12 shows the dialog, but 12.0 does not.

@@ -345,7 +345,7 @@ public class GameFragment extends AppBaseFragment implements ToolBarFragment.Too
     }
 
     //GameSingleAnkSpPanelFragment
-    private void GameSingleAnkSpPanelFragment(Bundle bundle) {
+    private void goToGameSingleAnkSpPanelFragment(Bundle bundle) {
         if (getActivity() == null) return;
         Fragment fragment = ((AppBaseActivity) getActivity()).getFm().findFragmentById(R.id.container);
         if (fragment instanceof GameSingleAnkSpPanelFragment) {
@@ -360,7 +360,7 @@ public class GameFragment extends AppBaseFragment implements ToolBarFragment.Too
     }
 
     //GameSingleAnkDpPanelFragment
-    private void GameSingleAnkDpPanelFragment(Bundle bundle) {
+    private void goToGameSingleAnkDpPanelFragment(Bundle bundle) {
         if (getActivity() == null) return;
         Fragment fragment = ((AppBaseActivity) getActivity()).getFm().findFragmentById(R.id.container);
         if (fragment instanceof GameSingleAnkDpPanelFragment) {
@@ -588,9 +588,9 @@ public class GameFragment extends AppBaseFragment implements ToolBarFragment.Too
                     } else if (pattiList.get(position).getName().equalsIgnoreCase("CYCLE PANEL")) {
                         goToCyclePattiFragment(bundle);
                     } else if (pattiList.get(position).getName().equalsIgnoreCase("SINGLE ANK SP PANEL")) {
-                        GameSingleAnkSpPanelFragment(bundle);
+                        goToGameSingleAnkSpPanelFragment(bundle);
                     } else if (pattiList.get(position).getName().equalsIgnoreCase("SINGLE ANK DP PANEL")) {
-                        GameSingleAnkDpPanelFragment(bundle);
+                        goToGameSingleAnkDpPanelFragment(bundle);
                     } else if (pattiList.get(position).getName().equalsIgnoreCase("FAMILY PANEL")) {
                         goToFamilyPanelFragment(bundle);
                     }

@@ -115,7 +115,7 @@ public class NavMenuFragment extends AppBaseFragment{
                 break;
             case R.id.llWithdraw:
                 closeDrawer();
-                goToWalletFragment(null);
+                goToAddMoneyFragment(null);
                 break;
             case R.id.llFundHistory:
                 closeDrawer();
@@ -319,7 +319,7 @@ public class NavMenuFragment extends AppBaseFragment{
     /**
      * Opens AddMoneyFragment. This is used by the withdraw row.
      */
-    private void goToWalletFragment(Bundle bundle) {
+    private void goToAddMoneyFragment(Bundle bundle) {
         if (getActivity() == null) return;
 
         // If the target is already in the container, nothing happens, so repeated taps do not

@@ -70,9 +70,8 @@ public class ToolBarFragment extends AppBaseFragment {
         rl_notification.setOnClickListener(this);
         llWallet.setOnClickListener(this);
         ivFilter.setOnClickListener(this);
-        // This is the private setup method below, not the Fragment lifecycle callback. It must run
-        // after the views are bound because it uses them.
-        onCreateView();
+        // Runs after the views are bound because it uses them.
+        initToolbar();
     }
 
     @Override
@@ -124,7 +123,7 @@ public class ToolBarFragment extends AppBaseFragment {
      * wallet are shown, back, add and filter are hidden, and the colors are then set again with
      * colorBlack.
      */
-    private void onCreateView() {
+    private void initToolbar() {
         if (getActivity() == null) return;
         setBackColor(R.color.color_black);
         setHeaderColor(R.color.color_black);

@@ -74,7 +74,7 @@ public class AddMoneyFragment extends AppBaseFragment implements ToolBarFragment
                 goToWalletFragment(null);
                 break;
             case R.id.tvWithHistory:
-                goToWithdrawHistoryFragment(null);
+                goToWithdrawHistoryActivity(null);
                 break;
         }
     }
@@ -191,7 +191,7 @@ public class AddMoneyFragment extends AppBaseFragment implements ToolBarFragment
             e.printStackTrace();
         }
     }
-    private void goToWithdrawHistoryFragment(Bundle bundle) {
+    private void goToWithdrawHistoryActivity(Bundle bundle) {
         Intent i = new Intent(getActivity(), WalletWithDrawHistoryActivity.class);
         if (bundle != null) {
             i.putExtras(bundle);

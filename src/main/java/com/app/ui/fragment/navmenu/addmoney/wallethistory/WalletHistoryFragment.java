@@ -50,7 +50,7 @@ public class WalletHistoryFragment extends AppBaseFragment {
             public void onRefresh() {
                 page = 0;
                 loadNewData = "first";
-                getWalletAmountApi();
+                getWalletHistoryApi();
                 swipeRefresher.setRefreshing(false);
             }
         });
@@ -83,7 +83,7 @@ public class WalletHistoryFragment extends AppBaseFragment {
                             page++;
                             loadNewData = "second";
                             progressBar.setVisibility(View.VISIBLE);
-                            getWalletAmountApi();
+                            getWalletHistoryApi();
                         }
                     }
                 }
@@ -92,7 +92,7 @@ public class WalletHistoryFragment extends AppBaseFragment {
         });
 
 
-        getWalletAmountApi();
+        getWalletHistoryApi();
 
 
     }
@@ -110,7 +110,7 @@ public class WalletHistoryFragment extends AppBaseFragment {
 
 
 
-    private void getWalletAmountApi() {
+    private void getWalletHistoryApi() {
         if (!isOnline(getActivity())) {
             progressBar.setVisibility(View.GONE);
             if (loadNewData.equals("second")) {
