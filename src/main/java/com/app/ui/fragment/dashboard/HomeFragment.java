@@ -307,11 +307,11 @@ public class HomeFragment extends AppBaseFragment implements ToolBarFragment.Too
             return;
         }
 
-        String getDate = getCurrentDate();
+        String currentDate = getCurrentDate();
 
         MarketStatusRequestModel receiver = new MarketStatusRequestModel();
         receiver.market_id = "" + marketId;
-        receiver.date = "" + getDate;
+        receiver.date = "" + currentDate;
 
         displayProgressBar(false);
         getWebRequestHelper().marketStatusRequest(receiver, this);

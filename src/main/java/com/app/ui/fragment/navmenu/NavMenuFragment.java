@@ -440,9 +440,9 @@ public class NavMenuFragment extends AppBaseFragment{
         {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             String share_app_link = "";
-            UserModel userPrefs = getUserModel();
-            if (userPrefs != null) {
-                share_app_link = userPrefs.getShare_link()+"";
+            UserModel userModel = getUserModel();
+            if (userModel != null) {
+                share_app_link = userModel.getShare_link()+"";
                 Log.e("DATATA", share_app_link+"");
             }
             shareIntent.setType("text/plain");

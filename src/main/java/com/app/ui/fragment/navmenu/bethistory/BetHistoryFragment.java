@@ -200,28 +200,28 @@ public class BetHistoryFragment extends AppBaseFragment implements ToolBarFragme
     }
 
     @Override
-    public void onWebRequestResponse(WebRequest response) {
-        super.onWebRequestResponse(response);
+    public void onWebRequestResponse(WebRequest webRequest) {
+        super.onWebRequestResponse(webRequest);
         dismissProgressBar();
         // The progress dialog is dismissed for any response, but only the bet history
         // response is handled here.
-        if (response.getWebRequestId() == WebRequestConstants.ID_BET_HISTORY) {
-            handleResponse(response);
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_BET_HISTORY) {
+            handleResponse(webRequest);
         }
     }
 
     // Handle Response
-    private void handleResponse(WebRequest response) {
+    private void handleResponse(WebRequest webRequest) {
         try {
-            if (response.getWebRequestId() == WebRequestConstants.ID_BET_HISTORY) {
-                BetHistoryResponseModel response1 = response.getResponsePojo(BetHistoryResponseModel.class);
-                if (response1 == null) {
+            if (webRequest.getWebRequestId() == WebRequestConstants.ID_BET_HISTORY) {
+                BetHistoryResponseModel response = webRequest.getResponsePojo(BetHistoryResponseModel.class);
+                if (response == null) {
                     return;
                 }
 
                 // An empty data list is treated like a failure: the spinner is hidden and the
                 // server message is shown.
-                if (response1.isStatus() && response1.getData().size() > 0) {
+                if (response.isStatus() && response.getData().size() > 0) {
 
                     if (loadNewData.equals("first")) {
 
@@ -229,12 +229,12 @@ public class BetHistoryFragment extends AppBaseFragment implements ToolBarFragme
                             dataList.clear();
                         }
                         loading = false;
-                        dataList.addAll(response1.getData());
+                        dataList.addAll(response.getData());
                         betHistoryAdapter.notifyDataSetChanged();
                         progressBar.setVisibility(View.GONE);
                     } else {
 
-                        dataList.addAll(response1.getData());
+                        dataList.addAll(response.getData());
                         betHistoryAdapter.notifyDataSetChanged();
 
                         loading = false;
@@ -249,7 +249,7 @@ public class BetHistoryFragment extends AppBaseFragment implements ToolBarFragme
 
                 } else {
                     progressBar.setVisibility(View.GONE);
-                    showCustomToast(response1.getMessage());
+                    showCustomToast(response.getMessage());
                 }
 
             }

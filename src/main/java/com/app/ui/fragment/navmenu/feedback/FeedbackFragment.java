@@ -125,33 +125,33 @@ public class FeedbackFragment extends AppBaseFragment implements ToolBarFragment
 
 
     @Override
-    public void onWebRequestResponse(WebRequest response) {
-        super.onWebRequestResponse(response);
+    public void onWebRequestResponse(WebRequest webRequest) {
+        super.onWebRequestResponse(webRequest);
         // The progress dialog is dismissed for every response, but only the feedback response is
         // handled further.
         dismissProgressBar();
-        if (response.getWebRequestId() == WebRequestConstants.ID_ADD_FEEDBACK) {
-            handleResponse(response);
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_ADD_FEEDBACK) {
+            handleResponse(webRequest);
         }
     }
 
     // Handle Response
-    private void handleResponse(WebRequest response) {
+    private void handleResponse(WebRequest webRequest) {
         try {
-            if (response.getWebRequestId() == WebRequestConstants.ID_ADD_FEEDBACK) {
-                AppBaseResponseModel response1 = response.getResponsePojo(AppBaseResponseModel.class);
-                if (response1 == null) {
+            if (webRequest.getWebRequestId() == WebRequestConstants.ID_ADD_FEEDBACK) {
+                AppBaseResponseModel response = webRequest.getResponsePojo(AppBaseResponseModel.class);
+                if (response == null) {
                     return;
                 }
 
                 // On success the screen is closed. On failure it stays open with the entered text,
                 // so the comment can be submitted again.
-                if (response1.isStatus()) {
-                    showCustomToast(response1.getMessage());
+                if (response.isStatus()) {
+                    showCustomToast(response.getMessage());
                     // Popping the back stack returns to the screen that opened this one.
                     getActivity().getSupportFragmentManager().popBackStack();
                 } else {
-                    showErrorMsg(response1.getMessage());
+                    showErrorMsg(response.getMessage());
                 }
 
             }
