@@ -406,9 +406,8 @@ public class HomeFragment extends AppBaseFragment implements ToolBarFragment.Too
         System.out.println("Current time => " + c);
 
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String formattedDate = df.format(c);
 
-        return formattedDate;
+        return df.format(c);
     }
 
     private String getUserId() {

@@ -30,8 +30,7 @@ public class BetHistoryAdapter extends AppBaseRecycleAdapter {
 
     @Override
     public BaseRecycleAdapter.BaseViewHolder getViewHolder() {
-        BaseRecycleAdapter.BaseViewHolder viewHolder = new ViewHolder(inflateLayout(R.layout.item_bet_history));
-        return viewHolder;
+        return new ViewHolder(inflateLayout(R.layout.item_bet_history));
     }
 
     @Override
