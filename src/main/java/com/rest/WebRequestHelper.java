@@ -44,67 +44,67 @@ public class WebRequestHelper implements WebRequestConstants {
     }
 
     public void signUpRequest(SignUpRequestModel model, WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_SIGN_UP, WebServices.SignUpRequestURL(), "POST");
-        loginRequest.setRequestModel(model);
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_SIGN_UP, WebServices.SignUpRequestURL(), "POST");
+        webRequest.setRequestModel(model);
+        webRequest.send(context, responseListener);
     }
 
     public void otpVerifyRequest(OtpRequestModel model, WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_OTP_VERIFY, WebServices.OtpVerifyRequestURL(), "POST");
-        loginRequest.setRequestModel(model);
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_OTP_VERIFY, WebServices.OtpVerifyRequestURL(), "POST");
+        webRequest.setRequestModel(model);
+        webRequest.send(context, responseListener);
     }
 
     public void marketRequest(String userID, WebServiceResponseListener responseListener) {
         // userID is appended as a path segment without encoding. A null id yields a path ending in
         // "/null".
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_GET_MARKET, WebServices.MarketRequestURL() + "/" + userID, "GET");
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_GET_MARKET, WebServices.MarketRequestURL() + "/" + userID, "GET");
         // This request has no model. It carries one empty key and value as its only parameter.
-        loginRequest.addParam("", "");
-        loginRequest.send(context, responseListener);
+        webRequest.addParam("", "");
+        webRequest.send(context, responseListener);
     }
 
     public void gameListRequest(WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_GAME_LIST, WebServices.GameListRequestURL(), "GET");
-        loginRequest.addParam("", "");
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_GAME_LIST, WebServices.GameListRequestURL(), "GET");
+        webRequest.addParam("", "");
+        webRequest.send(context, responseListener);
     }
 
     public void getGameNumberRequest(GameNumbersRequestModel model, WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_GET_GAME_NUMBERS, WebServices.GameNumberRequestURL(), "POST");
-        loginRequest.setRequestModel(model);
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_GET_GAME_NUMBERS, WebServices.GameNumberRequestURL(), "POST");
+        webRequest.setRequestModel(model);
+        webRequest.send(context, responseListener);
     }
 
     public void getBetHistoryRequest(BetHistoryRequestModel model, WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_BET_HISTORY, WebServices.BetHistoryURL(), "POST");
-        loginRequest.setRequestModel(model);
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_BET_HISTORY, WebServices.BetHistoryURL(), "POST");
+        webRequest.setRequestModel(model);
+        webRequest.send(context, responseListener);
     }
 
     public void placeBetRequest(AddBidRequestModel model, WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_PLACE_BET, WebServices.PlaceBetURL(), "POST");
-        loginRequest.setRequestModel(model);
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_PLACE_BET, WebServices.PlaceBetURL(), "POST");
+        webRequest.setRequestModel(model);
+        webRequest.send(context, responseListener);
     }
 
     public void getNotificationRequest(WebServiceResponseListener responseListener) {
         // POST with no model, only the empty parameter.
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_GET_NOTIFICATION, WebServices.GetNotificationURL(), "POST");
-        loginRequest.addParam("", "");
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_GET_NOTIFICATION, WebServices.GetNotificationURL(), "POST");
+        webRequest.addParam("", "");
+        webRequest.send(context, responseListener);
     }
 
     public void getFundHistoryRequest(FundHistoryRequestModel model, WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_FUND_HISTORY, WebServices.FundHistoryURL(), "POST");
-        loginRequest.setRequestModel(model);
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_FUND_HISTORY, WebServices.FundHistoryURL(), "POST");
+        webRequest.setRequestModel(model);
+        webRequest.send(context, responseListener);
     }
 
     public void addMoneyWallet(AddMoneyRequestModel model, WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_ADD_MONEY, WebServices.AddMoneyURL(), "POST");
-        loginRequest.setRequestModel(model);
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_ADD_MONEY, WebServices.AddMoneyURL(), "POST");
+        webRequest.setRequestModel(model);
+        webRequest.send(context, responseListener);
     }
 
     /**
@@ -112,27 +112,27 @@ public class WebRequestHelper implements WebRequestConstants {
      * tell them apart.
      */
     public void approvedWalletHistoryRequest(WalletHistoryRequestModel model, WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_APPROVED_WALLET_HISTORY, WebServices.ApprovedWalletHistoryURL(), "POST");
-        loginRequest.setRequestModel(model);
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_APPROVED_WALLET_HISTORY, WebServices.ApprovedWalletHistoryURL(), "POST");
+        webRequest.setRequestModel(model);
+        webRequest.send(context, responseListener);
     }
 
     public void pendingWalletHistoryRequest(WalletHistoryRequestModel model, WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_PENDING_WALLET_HISTORY, WebServices.PendingWalletHistoryURL(), "POST");
-        loginRequest.setRequestModel(model);
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_PENDING_WALLET_HISTORY, WebServices.PendingWalletHistoryURL(), "POST");
+        webRequest.setRequestModel(model);
+        webRequest.send(context, responseListener);
     }
 
     public void marketStatusRequest(MarketStatusRequestModel model, WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_MARKET_STATUS, WebServices.MarketStatusURL(), "POST");
-        loginRequest.setRequestModel(model);
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_MARKET_STATUS, WebServices.MarketStatusURL(), "POST");
+        webRequest.setRequestModel(model);
+        webRequest.send(context, responseListener);
     }
 
     public void getWalletAmountRequest(GetWalletRequestModel model, WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_GET_WALLET_AMOUNT, WebServices.GetWalletAmountURL(), "POST");
-        loginRequest.setRequestModel(model);
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_GET_WALLET_AMOUNT, WebServices.GetWalletAmountURL(), "POST");
+        webRequest.setRequestModel(model);
+        webRequest.send(context, responseListener);
     }
 
     /**
@@ -140,41 +140,41 @@ public class WebRequestHelper implements WebRequestConstants {
      * the two responses.
      */
     public void approvedFundHistoryRequest(FundHistoryRequestModel model, WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_APPROVED_FUND_HISTORY, WebServices.ApprovedFundHistoryURL(), "POST");
-        loginRequest.setRequestModel(model);
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_APPROVED_FUND_HISTORY, WebServices.ApprovedFundHistoryURL(), "POST");
+        webRequest.setRequestModel(model);
+        webRequest.send(context, responseListener);
     }
 
     public void gameRateRequest(WebServiceResponseListener responseListener) {
         // POST with no model, only the empty parameter.
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_GAME_RATE, WebServices.GameRateURL(), "POST");
-        loginRequest.addParam("", "");
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_GAME_RATE, WebServices.GameRateURL(), "POST");
+        webRequest.addParam("", "");
+        webRequest.send(context, responseListener);
     }
 
     public void addFeedbackRequest(AddFeedbackRequestModel model, WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_ADD_FEEDBACK, WebServices.AddFeedbackURL(), "POST");
-        loginRequest.setRequestModel(model);
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_ADD_FEEDBACK, WebServices.AddFeedbackURL(), "POST");
+        webRequest.setRequestModel(model);
+        webRequest.send(context, responseListener);
     }
 
     public void getContactNumberRequest(WebServiceResponseListener responseListener) {
         // GET with no model, only the empty parameter.
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_GET_CONTACT_NUMBER, WebServices.GetMobileNumberURL(), "GET");
-        loginRequest.addParam("", "");
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_GET_CONTACT_NUMBER, WebServices.GetMobileNumberURL(), "GET");
+        webRequest.addParam("", "");
+        webRequest.send(context, responseListener);
     }
 
     public void getRulesRequest(WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_RULES, WebServices.HowToPlayLinkURL(), "GET");
-        loginRequest.addParam("", "");
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_RULES, WebServices.HowToPlayLinkURL(), "GET");
+        webRequest.addParam("", "");
+        webRequest.send(context, responseListener);
     }
 
     public void getWalletHistory(WalletTransactionModel model, WebServiceResponseListener responseListener) {
-        WebRequest loginRequest = new WebRequest(WebRequestConstants.ID_WALLET_HISTORY, WebServices.GetWalletHistoryURL(), "POST");
-        loginRequest.setRequestModel(model);
-        loginRequest.send(context, responseListener);
+        WebRequest webRequest = new WebRequest(WebRequestConstants.ID_WALLET_HISTORY, WebServices.GetWalletHistoryURL(), "POST");
+        webRequest.setRequestModel(model);
+        webRequest.send(context, responseListener);
     }
 
 
