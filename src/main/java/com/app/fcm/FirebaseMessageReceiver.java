@@ -52,8 +52,6 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             String url = remoteMessage.getData().get("image");
             showNotification(title,body,url);
         }
-
-        remoteMessage.getNotification();
     }
 
 
