@@ -282,7 +282,7 @@ public class SingleAankdaFragment extends AppBaseFragment implements ToolBarFrag
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
         super.onWebRequestResponse(webRequest);
-        // The progress bar is dismissed for every response, but only request id 8 is handled.
+        // The progress bar is dismissed for every response, but only ID_PLACE_BET is handled.
         dismissProgressBar();
         if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);

@@ -389,7 +389,7 @@ public class GameFamilyJodiFragment extends AppBaseFragment implements
     public void onWebRequestResponse(WebRequest webRequest) {
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
-        // The progress bar is dismissed for every response, but only id 8 is handled here.
+        // The progress bar is dismissed for every response, but only ID_PLACE_BET is handled here.
         if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);
         }

@@ -430,7 +430,7 @@ public class GameRedFamilyJodiFragment extends AppBaseFragment implements ToolBa
     public void onWebRequestResponse(WebRequest webRequest) {
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
-        // Only responses with id 8 are handled here; handleResponse checks the id again.
+        // Only responses to ID_PLACE_BET are handled here; handleResponse checks the id again.
         if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);
         }

@@ -345,7 +345,7 @@ public class GameJodiFragment extends AppBaseFragment implements ToolBarFragment
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
 
-        // The progress bar is dismissed for every response, but only request id 8 is handled here.
+        // The progress bar is dismissed for every response, but only ID_PLACE_BET is handled here.
         if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);
         }

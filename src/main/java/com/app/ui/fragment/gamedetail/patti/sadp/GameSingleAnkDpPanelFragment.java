@@ -407,7 +407,7 @@ public class GameSingleAnkDpPanelFragment extends AppBaseFragment implements Too
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
         switch (webRequest.getWebRequestId()) {
-            // Only request id 8 is handled; other ids only reach the base class.
+            // Only ID_PLACE_BET is handled; other ids only reach the base class.
             case WebRequestConstants.ID_PLACE_BET:
                 handleResponse(webRequest);
                 break;

@@ -372,7 +372,7 @@ public class GameSingleAnkSpPanelFragment extends AppBaseFragment implements Too
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
         switch (webRequest.getWebRequestId()) {
-            // Only request id 8 reaches handleResponse; other ids get only the progress dismissal.
+            // Only ID_PLACE_BET reaches handleResponse; other ids get only the progress dismissal.
             case WebRequestConstants.ID_PLACE_BET:
                 handleResponse(webRequest);
                 break;

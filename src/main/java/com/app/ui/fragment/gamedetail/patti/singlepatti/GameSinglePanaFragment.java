@@ -307,7 +307,7 @@ public class GameSinglePanaFragment extends AppBaseFragment implements ToolBarFr
     public void onWebRequestResponse(WebRequest webRequest) {
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
-        // Only responses with request id 8 are parsed as place-bet results.
+        // Only responses to ID_PLACE_BET are parsed as place-bet results.
         if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);
         }

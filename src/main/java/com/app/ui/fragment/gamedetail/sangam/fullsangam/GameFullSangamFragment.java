@@ -343,7 +343,7 @@ public class GameFullSangamFragment extends AppBaseFragment implements ToolBarFr
     public void onWebRequestResponse(WebRequest webRequest) {
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
-        // Request id 8 is the one placeBetRequest answers to; other responses are ignored here.
+        // ID_PLACE_BET is the one placeBetRequest answers to; other responses are ignored here.
         if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);
         }

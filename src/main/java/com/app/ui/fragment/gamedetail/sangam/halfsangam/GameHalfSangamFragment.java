@@ -445,7 +445,7 @@ public class GameHalfSangamFragment extends AppBaseFragment implements ToolBarFr
     public void onWebRequestResponse(WebRequest webRequest) {
         super.onWebRequestResponse(webRequest);
         dismissProgressBar();
-        // Only responses with request id 8 reach handleResponse.
+        // Only responses to ID_PLACE_BET reach handleResponse.
         if (webRequest.getWebRequestId() == WebRequestConstants.ID_PLACE_BET) {
             handleResponse(webRequest);
         }
